@@ -69,7 +69,7 @@ public class Against_Group_fragment extends Fragment {
         post_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), Thanks_Confirm.class);
+                Intent intent = new Intent(getActivity(), Thanks_Confirm.class);
                 intent.putExtra("examid", examsID);
                 intent.putExtra("modualid", moduleID);
                 intent.putExtra("ques_id", ID);
@@ -79,11 +79,11 @@ public class Against_Group_fragment extends Fragment {
                 startActivity(intent);
             }
         });
-        top_adpts = new TopHeaderAdopter(getLifecycleActivity(), list);
+        top_adpts = new TopHeaderAdopter(getActivity(), list);
         favoritelist.setAdapter(top_adpts);
-        favoritelist.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+        favoritelist.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         favoritelist.getLayoutManager().scrollToPosition(0);
-        String user_id = new Pref(getLifecycleActivity()).get_userid();
+        String user_id = new Pref(getActivity()).get_userid();
         // forID=2 and statusID=1 select this fragment's data set. The same URL is rebuilt in the
         // like and bookmark tasks, so all three must change together.
         String BASE_URL = new Webapis().BASE_URL +"group_discussion_DtlAPI.php?userID="+user_id+"&examsID="+examsID+"&moduleID="+moduleID+"&ID="+ID+"&statusID=1&forID=2";
@@ -140,7 +140,7 @@ public class Against_Group_fragment extends Fragment {
             holder.like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String user_id = new Pref(getLifecycleActivity()).get_userid();
+                    String user_id = new Pref(getActivity()).get_userid();
                     // The like and dislike requests differ only in typeID. chapterID carries the
                     // question ID and chapter_recID identifies the answer row.
                     String url = new Webapis().BASE_URL + "PrepareLikeDisLike_API.php?userID=" + user_id + "&examsID=" + examsID + "&moduleID=" + moduleID + "&chapterID=" + ID + "&chapter_recID=" + mod.getRecID() + "&statusID=1&forID=GROUP_DISCUSSION&typeID=LIKE";
@@ -150,7 +150,7 @@ public class Against_Group_fragment extends Fragment {
             holder.unlike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String user_id = new Pref(getLifecycleActivity()).get_userid();
+                    String user_id = new Pref(getActivity()).get_userid();
                     String url = new Webapis().BASE_URL + "PrepareLikeDisLike_API.php?userID=" + user_id + "&examsID=" + examsID + "&moduleID=" + moduleID + "&chapterID=" + ID + "&chapter_recID=" + mod.getRecID() + "&statusID=1&forID=GROUP_DISCUSSION&typeID=DIS_LIKE";
                     new LikeRequest().execute(url);
                 }
@@ -163,7 +163,7 @@ public class Against_Group_fragment extends Fragment {
             holder.bookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String user_id = new Pref(getLifecycleActivity()).get_userid();
+                    String user_id = new Pref(getActivity()).get_userid();
                     // The requested status is the inverse of the bookmark state in the last loaded
                     // data. For example, 0 sends statusID=1 and 1 sends statusID=0. book_sts is
                     // shared by the adapter and is overwritten on each click.
@@ -192,7 +192,7 @@ public class Against_Group_fragment extends Fragment {
          * The dialog is built when the task is constructed, so the fragment must be attached to an
          * activity at that point.
          */
-        ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog dialog = new ProgressDialog(getActivity());
         String title = "";
         int Status = 0;
 
@@ -233,7 +233,7 @@ public class Against_Group_fragment extends Fragment {
             // Status keeps only the value from the last object in the response array. It stays 0
             // on a network or JSON error, so the list is reloaded only after a confirmed success.
             if (Status == 1) {
-                String user_id = new Pref(getLifecycleActivity()).get_userid();
+                String user_id = new Pref(getActivity()).get_userid();
                 String BASE_URL = new Webapis().BASE_URL +"group_discussion_DtlAPI.php?userID="+user_id+"&examsID="+examsID+"&moduleID="+moduleID+"&ID="+ID+"&statusID=1&forID=2";
                 new LoadHRdata().execute(BASE_URL);
             }
@@ -243,7 +243,7 @@ public class Against_Group_fragment extends Fragment {
     private class Bookmark extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
-        ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog dialog = new ProgressDialog(getActivity());
         String title = "";
         int Status = 0;
 
@@ -284,7 +284,7 @@ public class Against_Group_fragment extends Fragment {
             // Same rule as LikeRequest: only a Status of 1 from the last array element triggers a
             // reload, so the star icon changes only after the server's new state is fetched.
             if (Status == 1) {
-                String user_id = new Pref(getLifecycleActivity()).get_userid();
+                String user_id = new Pref(getActivity()).get_userid();
                 String BASE_URL = new Webapis().BASE_URL +"group_discussion_DtlAPI.php?userID="+user_id+"&examsID="+examsID+"&moduleID="+moduleID+"&ID="+ID+"&statusID=1&forID=2";
                 new LoadHRdata().execute(BASE_URL);
             }
@@ -295,7 +295,7 @@ public class Against_Group_fragment extends Fragment {
     private class LoadHRdata extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
-        ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog dialog = new ProgressDialog(getActivity());
         String IDs = "";
 
         @Override

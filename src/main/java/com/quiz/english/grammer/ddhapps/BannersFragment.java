@@ -55,7 +55,7 @@ public class BannersFragment extends Fragment {
             llts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(), WordsHub.class);
+                    Intent intent = new Intent(getActivity(), WordsHub.class);
                     startActivity(intent);
                 }
             });
@@ -65,7 +65,7 @@ public class BannersFragment extends Fragment {
             llts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(), Thought_of_the_day.class);
+                    Intent intent = new Intent(getActivity(), Thought_of_the_day.class);
                     startActivity(intent);
                 }
             });
@@ -75,7 +75,7 @@ public class BannersFragment extends Fragment {
             llts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(), Word_of_the_day.class);
+                    Intent intent = new Intent(getActivity(), Word_of_the_day.class);
                     startActivity(intent);
                 }
             });
@@ -86,7 +86,7 @@ public class BannersFragment extends Fragment {
             llts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(), Word_of_the_Qusetion.class);
+                    Intent intent = new Intent(getActivity(), Word_of_the_Qusetion.class);
                     startActivity(intent);
                 }
             });

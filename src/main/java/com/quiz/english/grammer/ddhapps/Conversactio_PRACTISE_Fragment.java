@@ -80,7 +80,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         user1 = v.findViewById(R.id.user_i);
         user2 = v.findViewById(R.id.user_2);
 
-        adpts = new Custlistview(Conversactio_PRACTISE_Fragment.this.getLifecycleActivity(), list);
+        adpts = new Custlistview(Conversactio_PRACTISE_Fragment.this.getActivity(), list);
         lv.setAdapter(adpts);
         String getQus = new Webapis().BASE_URL;
 
@@ -88,7 +88,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
 
         String urls = getQus + "conversation-Practise-API.php?convID=" + chapterID + "&statusID=1";
 
-        if (app_func.isNetworkAvailable(getLifecycleActivity())) {
+        if (app_func.isNetworkAvailable(getActivity())) {
             new LoadStoryboard().execute(urls);
 
 
@@ -153,7 +153,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
      */
     public void hide_show() {
         if (player.isPlaying()) {
-            Glide.with(getLifecycleActivity()).load(R.drawable.con_loading).placeholder(R.drawable.loading).error(R.drawable.img_loading_ok).into(play_sound);
+            Glide.with(getActivity()).load(R.drawable.con_loading).placeholder(R.drawable.loading).error(R.drawable.img_loading_ok).into(play_sound);
         } else {
             play_sound.setImageResource(R.drawable.play_view);
         }
@@ -209,7 +209,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         String title = "";
 
         public LoadStoryboard() {
-            dialog = new ProgressDialog(Conversactio_PRACTISE_Fragment.this.getLifecycleActivity());
+            dialog = new ProgressDialog(Conversactio_PRACTISE_Fragment.this.getActivity());
         }
 
         @Override
@@ -312,7 +312,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
     }
 
     private void internet_error() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setCancelable(false);
         alert.setTitle("Alert !");
         alert.setMessage("Internet connection not available");
@@ -320,7 +320,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Exiting closes the host activity, not just this fragment.
-                Conversactio_PRACTISE_Fragment.this.getLifecycleActivity().finish();
+                Conversactio_PRACTISE_Fragment.this.getActivity().finish();
             }
         });
 

@@ -74,7 +74,7 @@ public class CurrentAfferc_Main extends SoftlabsBaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(CurrentAfferc_Main.this, GK_Practices_Activity.class);
+                Intent intent = new Intent(CurrentAfferc_Main.this, GK_Learn_Activity.class);
                                 // The key is spelled "typle_is"; GK_Practices_Activity must read
                                 // exactly this key.
                                 intent.putExtra("typle_is", "1");

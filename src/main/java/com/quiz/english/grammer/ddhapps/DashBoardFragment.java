@@ -247,7 +247,7 @@ public class DashBoardFragment extends Fragment {
                             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                         }
                         if (mod.getName().equalsIgnoreCase("GRAMMER") || mod.getName().equalsIgnoreCase("GRAMMER")) {
-                            Intent intent = new Intent(getActivity(), GrammarActivity.class);
+                            Intent intent = new Intent(getActivity(), Notes.class);
                             intent.putExtra("ttls", mod.getName());
                             intent.putExtra("id", mod.getID());
                             intent.putExtra("examid", examid);

@@ -215,6 +215,7 @@ public class DrawerActivity extends AppCompatActivity
         imgs_list.add(R.drawable.settings);
         imgs_list.add(R.drawable.notificationsss);
         imgs_list.add(R.drawable.logout);
+        ((ListView) findViewById(R.id.side_menu_list)).setAdapter(new Sidebarmenu(this, name_list, imgs_list));
 
         app_func = new Appfunctions();
         Webapis webapis = new Webapis();
@@ -1026,7 +1027,7 @@ public class DrawerActivity extends AppCompatActivity
                         // Any name containing "Gram" in that case matches here as well as an exact
                         // "Grammar".
                         if (mod.getName().equalsIgnoreCase("Grammar") || mod.getName().contains("Gram")) {
-                            Intent ints = new Intent(DrawerActivity.this, GrammarActivity.class);
+                            Intent ints = new Intent(DrawerActivity.this, Notes.class);
                             ints.putExtra("ttls", mod.getName());
                             ints.putExtra("id", mod.getID());
                             ints.putExtra("examid", examid);

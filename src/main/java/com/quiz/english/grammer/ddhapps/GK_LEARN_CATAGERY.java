@@ -67,13 +67,13 @@ public  GK_LEARN_CATAGERY(){
         GridView lv=(GridView)view.findViewById(R.id.list);
         // The adapter wraps the fragment's own list, so the task fills that list and only needs
         // notifyDataSetChanged.
-        adpts=new Listviewadopter(getLifecycleActivity(),list);
+        adpts=new Listviewadopter(getActivity(),list);
         lv.setAdapter(adpts);
         bookmark_llts=(LinearLayout)view.findViewById(R.id.bookmark_llts);
         bookmark_llts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getLifecycleActivity(), GK_Catagery_Bookmark.class);
+                Intent intent=new Intent(getActivity(), GK_Catagery_Bookmark.class);
                 intent.putExtra("moduleID",modualid);
                 intent.putExtra("examid",examid);
                 intent.putExtra("sources","GKLEARN_CATEGORY");
@@ -81,7 +81,7 @@ public  GK_LEARN_CATAGERY(){
             }
         });
 
-        Pref pref=new Pref(getLifecycleActivity());
+        Pref pref=new Pref(getActivity());
         String   userID=pref.get_userid();
         Webapis url=new Webapis();
         // Same as above: values are joined unencoded, and nulls become the text "null".
@@ -210,7 +210,7 @@ public  GK_LEARN_CATAGERY(){
     private class Getdata_get extends AsyncTask<String,String,String> {
         String jsonData = "";
         okhttp3.Response responses = null;
-        ProgressDialog dialog=new ProgressDialog(getLifecycleActivity());
+        ProgressDialog dialog=new ProgressDialog(getActivity());
         String  title="";
         @Override
         protected void onPreExecute() {

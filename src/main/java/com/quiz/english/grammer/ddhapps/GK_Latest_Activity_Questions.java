@@ -472,7 +472,7 @@ int hour=0,min=0,sec=0;
             // which happens when the request threw IOException, and any other body both show the
             // error toast.
             if(result!=null && result.contains("total_question")){
-                Intent intents=new Intent(GK_Latest_Activity_Questions.this,GK_Result_display.class);
+                Intent intents=new Intent(GK_Latest_Activity_Questions.this,Comprihensive_TEST_Report.class);
                 intents.putExtra("result",result);
                 // finish() runs right after the result screen is started, so Back from the results
                 // does not come back to this test.

@@ -237,26 +237,26 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
 
             // With no network, the click handler, request and adapter are all skipped, so the list
             // stays unset and only the exit dialog appears.
-            if(app_func.isNetworkAvailable(getLifecycleActivity())){
+            if(app_func.isNetworkAvailable(getActivity())){
                 bookmark_llts.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        Intent it=new Intent(getLifecycleActivity(),GK_Learn_Bookmark.class);
+                        Intent it=new Intent(getActivity(),GK_Learn_Bookmark.class);
                         // The bookmark screen reads these under "moduleID" and "examid".
                         it.putExtra("moduleID",modualid);
                         it.putExtra("examid",examid);
                         startActivity(it);
                     }
                 });
-                String  userid=new Pref(getLifecycleActivity()).get_userid();
+                String  userid=new Pref(getActivity()).get_userid();
                 String  baseurl=new Webapis().BASE_URL;
                 // Query values are joined in as they are, without URL encoding, so a value holding
                 // '&' or a space changes the query.
                 new Getdata().execute(baseurl+"GN-Learn-API.php?userID="+userid+"&examsID="+examid+"&moduleID="+modualid+"&statusID=1&typeID="+type_is);
                 // The adapter keeps this same list object, so rows added later by Getdata show up
                 // once notifyDataSetChanged runs.
-                adpts=new Listviewadopter(getLifecycleActivity(),list);
+                adpts=new Listviewadopter(getActivity(),list);
                 listView.setAdapter(adpts);
             }
             else {
@@ -266,14 +266,14 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
             return rootView;
         }
         private void internet_error() {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
             builder.setTitle("Alert !");
             builder.setMessage("Internet connection not available");
             builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
 
                 }
             });
@@ -293,10 +293,10 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
             String category;
             String icon_img;
             /**
-             * Built when the task object is created, so getLifecycleActivity() must already be
+             * Built when the task object is created, so getActivity() must already be
              * non-null at that point.
              */
-            ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+            ProgressDialog dialog = new ProgressDialog(getActivity());
 
             @Override
             protected void onPreExecute() {

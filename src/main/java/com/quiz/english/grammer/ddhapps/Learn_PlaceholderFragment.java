@@ -67,12 +67,12 @@ public class Learn_PlaceholderFragment extends Fragment
         no_data = (TextView) rootView.findViewById(R.id.no_data);
         // The adapter is built before the fetch starts, and it shares the list, so the fetch's
         // results appear after notifyDataSetChanged.
-        adpts = new BasicAdopter(getLifecycleActivity(), list);
+        adpts = new BasicAdopter(getActivity(), list);
         lvs.setAdapter(adpts);
         app_func = new Appfunctions();
-        if (app_func.isNetworkAvailable(getLifecycleActivity()))
+        if (app_func.isNetworkAvailable(getActivity()))
         {
-            Pref pref = new Pref(getLifecycleActivity());
+            Pref pref = new Pref(getActivity());
             String userid = pref.get_userid();
             Webapis ws = new Webapis();
             String url = ws.BASE_URL + "Wordbook.php?statusID=1&typesID=1&userID="+userid+"&examsID="+examsID+"&moduleID="+modualid;
@@ -90,7 +90,7 @@ public class Learn_PlaceholderFragment extends Fragment
     }
     private void internet_error()
     {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setCancelable(false);
         dialog.setTitle("Alert !");
         dialog.setMessage("Internet connection not available");
@@ -99,7 +99,7 @@ public class Learn_PlaceholderFragment extends Fragment
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                     }
                 });
         AlertDialog alert = dialog.create();
@@ -180,7 +180,7 @@ public class Learn_PlaceholderFragment extends Fragment
         {
             // The dialog is made in the constructor, so the task must be created while the
             // fragment is attached to an activity.
-            dialog = new ProgressDialog(getLifecycleActivity(), R.style.TransparentProgressDialog);
+            dialog = new ProgressDialog(getActivity(), R.style.TransparentProgressDialog);
         }
 
         @Override

@@ -195,16 +195,16 @@ public class My_Progress_Activity extends AppCompatActivity {
 
             app_func = new Appfunctions();
 
-            list_s.setAdapter(adpts = new CourseProgress(getLifecycleActivity(),list));
+            list_s.setAdapter(adpts = new CourseProgress(getActivity(),list));
 
-            Pref pref = new Pref(getLifecycleActivity());
+            Pref pref = new Pref(getActivity());
             String user_id= pref.get_userid();
             Webapis apis = new Webapis();
             String BASE_URL= apis.BASE_URL;
 
             // When offline, a non-cancellable dialog is shown whose only action closes the host
             // activity.
-            boolean IfConnected = app_func.isNetworkAvailable(getLifecycleActivity());
+            boolean IfConnected = app_func.isNetworkAvailable(getActivity());
             if (!IfConnected)
             {
                 internet_error();
@@ -331,7 +331,7 @@ public class My_Progress_Activity extends AppCompatActivity {
              * The dialog is built when the task object is constructed, so the task must be created
              * while the fragment has an activity.
              */
-            ProgressDialog dialog =  new ProgressDialog(getLifecycleActivity());
+            ProgressDialog dialog =  new ProgressDialog(getActivity());
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -436,7 +436,7 @@ public class My_Progress_Activity extends AppCompatActivity {
          * rather than only closing the dialog.
          */
         private void internet_error() {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
             alertDialog.setCancelable(false);
 
@@ -445,7 +445,7 @@ public class My_Progress_Activity extends AppCompatActivity {
             alertDialog.setPositiveButton("Exit",new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
 
                 }
             });
@@ -503,16 +503,16 @@ public class My_Progress_Activity extends AppCompatActivity {
             ListView list_s = (ListView)rootView.findViewById(R.id.list);
             donnut=(DonutProgress)rootView.findViewById(R.id.donut_progress);
 
-            list_s.setAdapter(adpts = new CourseProgress(getLifecycleActivity(),list));
+            list_s.setAdapter(adpts = new CourseProgress(getActivity(),list));
 
-            Pref pref = new Pref(getLifecycleActivity());
+            Pref pref = new Pref(getActivity());
             String user_id= pref.get_userid();
             Webapis apis = new Webapis();
             String BASE_URL= apis.BASE_URL;
 
             app_func = new Appfunctions();
 
-            boolean IfConnected = app_func.isNetworkAvailable(getLifecycleActivity());
+            boolean IfConnected = app_func.isNetworkAvailable(getActivity());
             if (!IfConnected)
             {
                 internet_error();
@@ -628,7 +628,7 @@ public class My_Progress_Activity extends AppCompatActivity {
             String jsonData = "";
             String title = null;
             int top_perID=0;
-            ProgressDialog dialog =  new ProgressDialog(getLifecycleActivity());
+            ProgressDialog dialog =  new ProgressDialog(getActivity());
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -692,7 +692,7 @@ public class My_Progress_Activity extends AppCompatActivity {
         }
 
         private void internet_error() {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
             alertDialog.setCancelable(false);
 
@@ -701,7 +701,7 @@ public class My_Progress_Activity extends AppCompatActivity {
             alertDialog.setPositiveButton("Exit",new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
 
                 }
             });

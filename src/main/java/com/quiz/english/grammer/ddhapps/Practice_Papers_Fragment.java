@@ -21,7 +21,7 @@ public class Practice_Papers_Fragment extends Fragment {
         // Inflate the layout for this fragment
         View rootviews = inflater.inflate(R.layout.fragment_practice__papers_, container, false);
        ListView list = (ListView)rootviews.findViewById(R.id.list);
-        Custadpts adpts = new Custadpts(getLifecycleActivity());
+        Custadpts adpts = new Custadpts(getActivity());
         list.setAdapter(adpts);
         return rootviews;
     }

@@ -73,13 +73,13 @@ public class Practrice_PlaceholderFragment extends Fragment {
         ListView lv = rootView.findViewById(R.id.list);
         // The adapter is built over the still-empty list; rows appear only after a load fills it
         // and notifyDataSetChanged is called.
-        adpts = new BasicAdopter(getLifecycleActivity(), list);
+        adpts = new BasicAdopter(getActivity(), list);
         lv.setAdapter(adpts);
         app_func = new Appfunctions();
         Pref p =null;
         // With no network, nothing further happens here and the list stays empty.
-        if (app_func.isNetworkAvailable(getLifecycleActivity())) {
-            p = new Pref(getLifecycleActivity());
+        if (app_func.isNetworkAvailable(getActivity())) {
+            p = new Pref(getActivity());
             String UserID = p.get_userid();
             Webapis a =new Webapis();
             String main_api = a.BASE_URL;
@@ -93,14 +93,14 @@ public class Practrice_PlaceholderFragment extends Fragment {
      * always leaves the screen.
      */
     private void internet_error() {
-        AlertDialog.Builder aler = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder aler = new AlertDialog.Builder(getActivity());
         aler.setCancelable(false);
         aler.setTitle("Alert !");
         aler.setMessage("Internet connection not available");
         aler.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         AlertDialog f = aler.create();
@@ -116,7 +116,7 @@ public class Practrice_PlaceholderFragment extends Fragment {
          * Created when the task object is constructed, so the fragment must already be attached to
          * an activity at that point.
          */
-        ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog dialog = new ProgressDialog(getActivity());
 
         @Override
         protected void onPreExecute() {

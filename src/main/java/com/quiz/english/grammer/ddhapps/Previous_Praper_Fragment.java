@@ -63,7 +63,7 @@ public class Previous_Praper_Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_previous__praper_, container, false);
         ListView listView  = rootView.findViewById(R.id.list);
         no_data = rootView.findViewById(R.id.no_data);
-        String user_id = new Pref(getLifecycleActivity()).get_userid();
+        String user_id = new Pref(getActivity()).get_userid();
         // Every id is concatenated into the query string as is. A null field becomes the text
         // "null" in the request.
         String url = new Webapis().BASE_URL+"PyPapersAPI.php?userID="+user_id+"&examsID="+exam_id+"&moduleID="+mod_is+"&statusID="+type_is;
@@ -72,7 +72,7 @@ public class Previous_Praper_Fragment extends Fragment {
         new LoadDataList().execute(url);
         // The adapter wraps the shared list while it is still empty. Rows appear only after the
         // task calls notifyDataSetChanged.
-        listView.setAdapter(adpts = new Custadpts(getLifecycleActivity(),list));
+        listView.setAdapter(adpts = new Custadpts(getActivity(),list));
         return rootView;
     }
 
@@ -85,7 +85,7 @@ public class Previous_Praper_Fragment extends Fragment {
          * The dialog is built when the task object is created, so the fragment must already be
          * attached to an activity by then.
          */
-        ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog dialog = new ProgressDialog(getActivity());
         String title = null;
 
         @Override

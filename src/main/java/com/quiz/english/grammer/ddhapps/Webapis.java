@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 
 public class Webapis {
 
-    public String BASE_URL = "https://vocabapi.example/appdata/app/vocabLearning/API/";
+    public String BASE_URL = System.getProperty("webapis.base_url", "https://vocabapi.example/appdata/app/vocabLearning/API/");
 
      public String login_api(String username,String pass) {
 

@@ -1,0 +1,66 @@
+package com.quiz.english.grammer.ddhapps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as its users do (README: the start command): the splash, the policy, sign-in
+ * through the stand-in with an email, then the dashboard with the server's modules. Prints each
+ * screen's visible text and saves a screenshot of each under target/screens/. Not part of the
+ * test run.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-mdpi")
+public class AppStart extends AppRun {
+
+    private int shown;
+
+    @Test
+    public void start() throws IOException {
+        Activity splash = show(open(Splashscreen.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity policy = show(next(splash));
+        click(policy, R.id.agree);
+        Activity login = show(next(policy));
+        click(login, R.id.sign_in_button2);
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent account = new Intent()
+                .putExtra(GoogleSignInApi.EXTRA_EMAIL, System.getProperty("email", "reader@example.com"))
+                .putExtra(GoogleSignInApi.EXTRA_ID, "1001");
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, account);
+        Activity dashboard = next(login);
+        waitForText(dashboard, "Grammar");
+        show(dashboard);
+    }
+
+    private Activity show(Activity screen) throws IOException {
+        idle();
+        View root = screen.getWindow().getDecorView();
+        System.out.println("== " + screen.getClass().getSimpleName() + "\n" + text(root));
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File("target/screens", String.format("%02d-%s.png", ++shown, screen.getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return screen;
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Part of the stand-in backend (see BackendServer): the records it holds, loaded from data.json,
+ * and the records users store through it, kept in memory while it runs.
+ */
+package backend;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    public final Map<String, List<Map<String, Object>>> data;
+    private final Map<String, List<Map<String, Object>>> saved = new LinkedHashMap<>();
+
+    Store() {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
+            data = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(in, new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The records of one kind from data.json (an empty list for a kind it lacks). */
+    public List<Map<String, Object>> records(String kind) {
+        return data.getOrDefault(kind, new ArrayList<>());
+    }
+
+    /** The records of one kind whose field equals the value. */
+    public List<Map<String, Object>> where(String kind, String field, String value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : records(kind)) {
+            if (value.equals(text(record.get(field)))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** What users stored of one kind, oldest first; callers lock the store while they use it. */
+    public synchronized List<Map<String, Object>> saved(String kind) {
+        return saved.computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    /** A record's value as text. */
+    public static String text(Object value) {
+        return String.valueOf(value);
+    }
+
+    /** A new record of the given fields, in order: key, value, key, value... */
+    public static Map<String, Object> record(Object... fields) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            record.put((String) fields[i], fields[i + 1]);
+        }
+        return record;
+    }
+}
