@@ -34,12 +34,20 @@ public class BackendServer {
     }
 
     public final Store store = new Store();
+    /** Per forID, the kind of records its bookmarks point at and the field that names them. */
+    final Map<String, String[]> bookmarkNames = new HashMap<>();
     private final Map<String, Call> calls = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final HttpServer http;
 
     private BackendServer() throws IOException {
         StartCalls.register(this);
+        BookmarkCalls.register(this);
+        DashboardCalls.register(this);
+        VocabularyCalls.register(this);
+        ReadingCalls.register(this);
+        TestCalls.register(this);
+        PracticeCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext(PATH, this::serve);
         http.start();
@@ -62,6 +70,11 @@ public class BackendServer {
 
     void on(String name, Call call) {
         calls.put(name, call);
+    }
+
+    /** Names the records that bookmarks under the forID point at: their kind and name field. */
+    void bookmarks(String forID, String kind, String nameField) {
+        bookmarkNames.put(forID, new String[]{kind, nameField});
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -94,7 +107,7 @@ public class BackendServer {
         return out.toString(StandardCharsets.UTF_8);
     }
 
-    /** The query parameters of a call, percent-decoded ('+' stays as it is), and its body. */
+    /** The query parameters of a call, decoded as PHP decodes them, and its body. */
     public static class Request {
         private final Map<String, String> params = new HashMap<>();
         private final String body;
@@ -113,7 +126,7 @@ public class BackendServer {
         }
 
         private static String decode(String text) {
-            return URLDecoder.decode(text.replace("+", "%2B"), StandardCharsets.UTF_8).trim();
+            return URLDecoder.decode(text, StandardCharsets.UTF_8).trim();
         }
 
         /** The parameter's value, or "" when the call doesn't carry it. */

@@ -50,6 +50,36 @@ public class Store {
         return saved.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
+    /** Adds or removes a user's bookmark of an item under a forID. */
+    public void bookmark(String user, String forID, String id, boolean on) {
+        bookmark(user, forID, id, "", on);
+    }
+
+    /** Adds or removes a user's bookmark of an item, or of one record (recID) within it. */
+    public synchronized void bookmark(String user, String forID, String id, String recID, boolean on) {
+        Map<String, Object> mark = record("userID", user, "forID", forID, "ID", id, "recID", recID);
+        saved("bookmarks").remove(mark);
+        if (on) {
+            saved("bookmarks").add(mark);
+        }
+    }
+
+    /** The ids of the items a user bookmarked under a forID, oldest first. */
+    public synchronized List<String> bookmarks(String user, String forID) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> mark : saved("bookmarks")) {
+            if (mark.get("userID").equals(user) && mark.get("forID").equals(forID)) {
+                ids.add((String) mark.get("ID"));
+            }
+        }
+        return ids;
+    }
+
+    /** "1" when the user bookmarked the item under the forID, else "0". */
+    public String bookmarked(String user, String forID, String id) {
+        return bookmarks(user, forID).contains(id) ? "1" : "0";
+    }
+
     /** A record's value as text. */
     public static String text(Object value) {
         return String.valueOf(value);

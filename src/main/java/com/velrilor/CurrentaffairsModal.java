@@ -20,7 +20,7 @@ public class CurrentaffairsModal implements Serializable {
         this.data = data;
     }
 
-    public class CurrentaffairsModalDataItems {
+    public class CurrentaffairsModalDataItems implements Serializable {
         @SerializedName("title")
         public String title;
 

@@ -103,12 +103,16 @@ public class Against_Group_fragment extends Fragment {
             PoppinsMedium like_count, un_like_count;
             ImageView like, unlike, bookmark;
 
-            /**
-             * The view fields are never assigned here, so binding depends on them being set before
-             * onBindViewHolder uses them.
-             */
             public ViewHolder(View v) {
                 super(v);
+                book_count = v.findViewById(R.id.book_count);
+                name_is = v.findViewById(R.id.name_is);
+                answers = v.findViewById(R.id.answers);
+                like_count = v.findViewById(R.id.like_count);
+                un_like_count = v.findViewById(R.id.un_like_count);
+                like = v.findViewById(R.id.like);
+                unlike = v.findViewById(R.id.unlike);
+                bookmark = v.findViewById(R.id.bookmark);
             }
         }
 

@@ -282,6 +282,7 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                     title = obj.getString("title");
                     bottom_line = obj.getString("bottom_line");
                     paragrah_1 = obj.getString("paragrah_1");
+                    paragrah_2 = obj.getString("paragrah_2");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -772,29 +773,15 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // hour, min and sec are activity fields and are never reset here.
+                            // min and sec are activity fields and are never reset here.
                             // Switching tabs stops and restarts the clock, but the count carries
                             // on. For example, min 0 and sec 3 becomes sec 4 and shows "00:04".
-                            if (sec <= 9 && min < 10) {
-                                sec = sec + 1;
-                                min_is = "0" + min + ":0" + sec;
-                            } else if (sec <= 59 && min == 0) {
-                                sec = sec + 1;
-                                min_is = "00:" + sec;
-                            } else if (sec == 60) {
+                            sec = sec + 1;
+                            if (sec == 60) {
                                 min = min + 1;
-                                min_is = min + ":" + sec;
                                 sec = 0;
-                            } else if (sec <= 59 && min < 10) {
-                                sec = sec + 1;
-                                min_is = "0" + min + ":" + sec;
-                            } else if (sec <= 59 && min > 10) {
-                                sec = sec + 1;
-                                min_is = min + ":" + sec;
-                            } else if (min == 60) {
-                                hour = hour + 1;
-                                min = 0;
                             }
+                            min_is = String.format("%02d:%02d", min, sec);
                             // min_is is also what confirm() sends as testTM, so the submitted time
                             // is the last text shown.
                             tv_timer.setText(min_is);

@@ -138,11 +138,10 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The player is reset before stop; stop on a reset player is an invalid state, and that
-        // error is neither thrown nor caught here.
+        // Stopped before the reset, so the player is left idle and plays again on the next tap.
         if (player.isPlaying()) {
-            player.reset();
             player.stop();
+            player.reset();
         }
     }
 

@@ -283,7 +283,7 @@ else
                     i.putExtra("exam_id",examid);
                     i.putExtra("modual_id",moduleID);
                     i.putExtra("chapterID", mod.getChapterID());
-                    i.putExtra("question_is", mod.getChapterNM());
+                    i.putExtra("get_ttl", mod.getChapterNM());
                     startActivity(i);
 
                 }

@@ -391,6 +391,7 @@ public class DrawerActivity extends AppCompatActivity
         okhttp3.Response responses = null;
         String jsonData = "";
         int version = 0;
+        List<DashboardModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -404,8 +405,8 @@ public class DrawerActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... strings) {
-            // Rows are added from the background thread, and the adapter is only notified in
-            // onPostExecute.
+            // Rows are collected here and added to dash_list in onPostExecute, on the main thread:
+            // a ListView laid out while its adapter's list grows unnotified throws.
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url(strings[0]).build();
@@ -421,7 +422,7 @@ public class DrawerActivity extends AppCompatActivity
                     title = json.getString("title");
                     String id = json.getString("logoID");
                     DashboardModal dash_moda = new DashboardModal(title, id, "", "");
-                    dash_list.add(dash_moda);
+                    rows.add(dash_moda);
                 }
 
             } catch (JSONException e) {
@@ -468,6 +469,7 @@ public class DrawerActivity extends AppCompatActivity
                     }).show();
                 }
 
+                dash_list.addAll(rows);
                 // These four local entries use the fixed "0" id, and their names must match the
                 // string checks in DashboardListview, which pick their icons and target screens.
                 DashboardModal word_substitute = new DashboardModal("One word substitution", "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcQF2m4hYyyjGqXY6fcTPiaFHpd7wkZhaDLtZw&usqp=CAU", "0", "");

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.text.format.DateFormat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -21,7 +22,9 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.velrilor.DatabaseHelper;
 
+import java.util.Date;
 import java.util.Map;
 import java.util.Random;
 
@@ -64,6 +67,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
                 String msg = object.getString("description");
                 String title = object.getString("title");
                 String type = object.getString("type");
+                new DatabaseHelper(this).insert(title, msg, "", type, String.valueOf(DateFormat.format("yyyy-MM-dd HH:mm", new Date())), "0");
                 make_notify(title,msg,type);
 
             }catch(Exception e){

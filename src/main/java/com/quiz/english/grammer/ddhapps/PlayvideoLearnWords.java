@@ -74,6 +74,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
         img_llts = (LinearLayout) findViewById(R.id.img_gif);
         LinearLayout gomethodss = (LinearLayout) findViewById(R.id.back_go);
         display_img = (ImageView) findViewById(R.id.imageView3);
+        youTubeView = (YouTubePlayerView) findViewById(R.id.youTubeView);
         gomethodss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,6 +334,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
                 } else {
                     img_llts.setVisibility(View.GONE);
                     vdo_llts.setVisibility(View.VISIBLE);
+                    youTubeView.initialize("", PlayvideoLearnWords.this);
                 }
             }
         }

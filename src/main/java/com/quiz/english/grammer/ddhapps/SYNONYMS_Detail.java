@@ -84,6 +84,12 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
         scrollview = findViewById(R.id.scrolview);
         bookmark_img.setVisibility(View.GONE);
         sound_1 = findViewById(R.id.sound_one);
+        sound_1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                text_to_speak(title);
+            }
+        });
         bookmark_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -256,15 +256,13 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
          */
         int srID=0;
         String title="";
+        List<QuesModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            // Clearing on the UI thread before the fetch means the adapter already sees an empty
-            // list while the request runs.
-            list.clear();
             no_data.setVisibility(View.GONE);
         }
 
@@ -288,9 +286,10 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
                     String descriptionTX = jsonobject.getString("descriptionTX");
 
                     QuesModal playlist = new QuesModal(String.valueOf(srID), setID, descriptionTX);
-                    // Items are added from the background thread while the adapter reads the same
-                    // list; the adapter is only notified afterwards, in onPostExecute.
-                    list.add(playlist);
+                    // Items are collected apart and replace the shared list in onPostExecute, so
+                    // overlapping loads (the spinner also loads when a button selects it) never
+                    // add to each other's rows.
+                    rows.add(playlist);
                 }
                 Log.d("idoms jsonData", jsonData);
             } catch (JSONException e) {
@@ -307,6 +306,8 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            list.clear();
+            list.addAll(rows);
             // A real item whose srID is 0 is also taken as empty. Otherwise the list has at least
             // one item, so get(0) is safe here.
             if (!(s.equalsIgnoreCase("0"))) {

@@ -155,6 +155,8 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
             @Override
             public void onClick(View v) {
                 sel_sts = 1000;
+                list.get(next_next).setAnswer_is("0");
+                list.get(next_next).setAnswer_sts("0");
                 load_data(next_next);
             }
         });
@@ -312,26 +314,12 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (sec <= 9 && min < 10) {
-                                sec++;
-                                min_is = "0" + min + ":0" + sec;
-                            } else if (sec <= 59 && min == 0) {
-                                sec++;
-                                min_is = "00" + ":" + sec;
-                            } else if (sec == 60) {
+                            sec++;
+                            if (sec == 60) {
                                 min++;
-                                min_is = min + ":" + sec;
                                 sec = 00;
-                            } else if (sec <= 59 && min < 10) {
-                                sec++;
-                                min_is = "0" + min + ":" + sec;
-                            } else if (sec <= 59 && min > 10) {
-                                sec++;
-                                min_is = min + ":" + sec;
-                            } else if (min == 60) {
-                                hour++;
-                                min = 0;
                             }
+                            min_is = String.format("%02d:%02d", min, sec);
                             tv_timer.setText(min_is);
                         }
 
@@ -437,7 +425,9 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
 
             if (QuesID != null) {
 
-                adpts321.notifyDataSetChanged();
+                if (adpts321 != null) {
+                    adpts321.notifyDataSetChanged();
+                }
                 load_data(0);
 
                 pauseTimer = true;
@@ -815,7 +805,7 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
 
                 tts.setText(i + 1 + "");
             } else if (poss == 3) {
-                if (!modal.getMarked().equalsIgnoreCase("0")) {
+                if (i > next_next) {
                     lls.setBackgroundResource(R.drawable.not_visited);
                     tts.setTextColor(Color.BLACK);
                     lls.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
@@ -52,6 +53,16 @@ public abstract class AppRun {
     protected static void signIn(String id, String email) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_login", 0).edit()
                 .putString("policy", "ok").putString("id", id).putString("email_id", email).commit();
+    }
+
+    /** Taps "Sign in" on the login screen and, as the account picker, hands back the account. */
+    protected static Activity pickAccount(Activity login, String email, String id) {
+        click(login, R.id.sign_in_button2);
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).getNextStartedActivity();
+        Intent account = new Intent().putExtra(GoogleSignInApi.EXTRA_EMAIL, email).putExtra(GoogleSignInApi.EXTRA_ID, id);
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, account);
+        return next(login);
     }
 
     /** Opens a screen with extras given as name, value pairs. */

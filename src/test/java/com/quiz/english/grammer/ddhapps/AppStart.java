@@ -3,13 +3,10 @@ package com.quiz.english.grammer.ddhapps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,13 +36,7 @@ public class AppStart extends AppRun {
         Activity policy = show(next(splash));
         click(policy, R.id.agree);
         Activity login = show(next(policy));
-        click(login, R.id.sign_in_button2);
-        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
-        Intent account = new Intent()
-                .putExtra(GoogleSignInApi.EXTRA_EMAIL, System.getProperty("email", "reader@example.com"))
-                .putExtra(GoogleSignInApi.EXTRA_ID, "1001");
-        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, account);
-        Activity dashboard = next(login);
+        Activity dashboard = pickAccount(login, System.getProperty("email", "reader@example.com"), "1001");
         waitForText(dashboard, "Grammar");
         show(dashboard);
     }

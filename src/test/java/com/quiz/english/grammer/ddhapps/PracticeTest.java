@@ -1,0 +1,292 @@
+package com.quiz.english.grammer.ddhapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+public class PracticeTest extends AppRun {
+
+    /** Signs in and taps the module title on the dashboard; returns the screen it opens. */
+    private Activity module(String title) {
+        signIn("2001", "asha@example.com");
+        Activity dashboard = open(DrawerActivity.class);
+        waitForText(dashboard, title);
+        // DrawerActivity.toCamelCase ends each title with a space.
+        clickText(dashboard, title + " ");
+        return next(dashboard);
+    }
+
+    /**
+     * Opens the screen the given one started and holds its loads back until its first frame has
+     * run, as a device's network would: GK_Latest_Activity_Questions makes its question grid in
+     * that frame (onCreateOptionsMenu), and its load needs the grid.
+     */
+    private static Activity afterFirstFrame(Supplier<Activity> opening) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Activity screen = opening.get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        return screen;
+    }
+
+    /** Waits for the toast, then clears it so that the same toast can be awaited again. */
+    private static void toast(String shown) {
+        waitUntil(() -> shown.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void gkPracticeFromCurrentAffairs() {
+        Activity main = module("Current Affairs");
+        clickText(main, "Practise");
+        Activity learn = next(main);
+        waitForText(learn, "Chandrayaan-3 lands near the Moon's south pole");
+        clickText(learn, "Chandrayaan-3 lands near the Moon's south pole");
+        Activity detail = next(learn);
+        clickText(detail, "Practice");
+        Activity notes = next(detail);
+        waitForText(notes, "Two questions on India's Moon mission.");
+        clickText(notes, "Start");
+        Activity test = afterFirstFrame(() -> next(notes));
+        waitForText(test, "Which agency launched Chandrayaan-3?");
+        assertTrue(text(test).contains("1/2"));
+        clickText(test, "ISRO");
+        click(test, R.id.next_btn);
+        waitForText(test, "In which year did Chandrayaan-3 land on the Moon?");
+        clickText(test, "2022");
+        click(test, R.id.explain);
+        waitForText(next(test), "The lander touched down on 23 August 2023.");
+
+        click(test, R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+        Activity report = next(test);
+        waitForText(report, "1 out of 2");
+        assertTrue(text(report).contains("50"));
+        Map<String, Object> card = server.store.saved("gk_results").get(0);
+        assertEquals(List.of("2001", "1", 2, 1, 1, 0), List.of(card.get("userID"), card.get("testID"),
+                card.get("total_question"), card.get("right_question"), card.get("wrong_question"), card.get("skippedID")));
+    }
+
+    @Test
+    public void gkLearningBookmarksPerSource() {
+        Activity main = module("Current Affairs");
+        clickText(main, "Practise");
+        FragmentActivity learn = (FragmentActivity) next(main);
+        waitForText(learn, "Indian Constitution");
+        clickText(learn, "New Delhi hosts the G20 summit");
+        click(next(learn), R.id.bookmark_icn);
+        toast("Bookmarked");
+        clickText(learn, "Indian Constitution");
+        Activity category = next(learn);
+        click(category, R.id.bookmark_icn);
+        toast("Bookmarked");
+        assertEquals(List.of("2"), server.store.bookmarks("2001", "GKLEARN_LATEST"));
+        assertEquals(List.of("3"), server.store.bookmarks("2001", "GKLEARN_CATEGORY"));
+
+        clickText(learn, "Bookmarks");
+        Activity latestMarks = next(learn);
+        waitForText(latestMarks, "New Delhi hosts the G20 summit");
+        assertFalse(text(latestMarks).contains("Indian Constitution"));
+        clickText(latestMarks, "New Delhi hosts the G20 summit");
+        assertEquals("GKLEARN_LATEST", next(latestMarks).getIntent().getStringExtra("source"));
+
+        Activity categoryMarks = categoryBookmarks(learn);
+        waitForText(categoryMarks, "Indian Constitution");
+        assertFalse(text(categoryMarks).contains("G20"));
+
+        click(category, R.id.bookmark_icn);
+        toast("Un-Bookmarked");
+        assertEquals(List.of(), server.store.bookmarks("2001", "GKLEARN_CATEGORY"));
+        waitForText(categoryBookmarks(learn), "No bookmarks");
+    }
+
+    @Test
+    public void grammarListsTheGrammarNotes() {
+        Activity notes = module("Grammar");
+        waitForText(notes, "Subject-verb agreement");
+        assertTrue(text(notes).contains("Parts of speech"));
+        assertFalse(text(notes).contains("Tense practice set"));
+    }
+
+    @Test
+    public void hrInterviewAnswerIsPostedAndReadBack() {
+        Activity menu = module("Personality Development");
+        clickText(menu, "HR Interview");
+        Activity questions = next(menu);
+        waitForText(questions, "Why should we hire you?");
+        assertFalse(text(questions).contains("Describe a project you led."));
+        clickText(questions, "Tell me about yourself.");
+        Activity detail = next(questions);
+        waitForText(detail, "Keep it to a minute and end with what you hope to learn here.");
+        clickText(detail, "Post answer");
+        Activity post = next(detail);
+        ((EditText) post.findViewById(R.id.box)).setText("I am a final-year engineer & I enjoy teamwork.");
+        click(post, R.id.submit);
+        toast("Thanks , your answer will be live soon");
+        assertTrue(post.isFinishing());
+        assertEquals("I am a final-year engineer & I enjoy teamwork.", server.store.saved("hr_answers").get(0).get("answer"));
+
+        // Nothing in the app starts HR_Group_Bookmark or bookmarks an HR question.
+        server.store.bookmark("2001", "HRINTERVIEW", "1", true);
+        Activity marks = open(HR_Group_Bookmark.class, "modual", "", "exam_id", "");
+        waitForText(marks, "Tell me about yourself.");
+        assertFalse(text(marks).contains("Why should we hire you?"));
+        clickText(marks, "Tell me about yourself.");
+        waitForText(next(marks), "I am a final-year engineer & I enjoy teamwork.");
+    }
+
+    @Test
+    public void groupDiscussionVotesBookmarksAndPostedAnswer() {
+        Activity menu = module("Personality Development");
+        clickText(menu, "Group Discussion");
+        Activity topics = next(menu);
+        waitForText(topics, "Should exams be held online?");
+        clickText(topics, "Should exams be held online?");
+        waitForText(topics, "Priya (2024-03-02)");
+        assertTrue(text(topics).contains("Many villages still lack the internet"));
+        assertFalse(text(topics).contains("Online exams save travel and paper."));
+        row(topics, "Priya").findViewById(R.id.like).performClick();
+        waitUntil(() -> text(row(topics, "Priya")).contains("1\n0\n"));
+        row(topics, "Priya").findViewById(R.id.unlike).performClick();
+        waitUntil(() -> text(row(topics, "Priya")).contains("0\n1\n"));
+        row(topics, "Arjun").findViewById(R.id.bookmark).performClick();
+        waitUntil(() -> text(row(topics, "Arjun")).endsWith("0\n0\n1\n"));
+        assertEquals(List.of("1"), server.store.bookmarks("2001", "GROUP_DISCUSSION"));
+
+        clickText(topics, "Post");
+        Activity post = next(topics);
+        waitForText(post, "Should exams be held online?");
+        ((EditText) post.findViewById(R.id.box)).setText("Board exams need supervised halls.");
+        click(post, R.id.submit);
+        toast("Thanks , your answer will be live soon");
+        topics.onBackPressed();
+        idle();
+        clickText(topics, "Should exams be held online?");
+        waitForText(topics, "Board exams need supervised halls.");
+        assertEquals("2001", server.store.saved("gd_answers").get(0).get("userID"));
+    }
+
+    @Test
+    public void wordGamesOpenTheirPlaceholderScreen() {
+        Activity games = open(WordGames.class);
+        clickText(games, "Game");
+        assertEquals(WorldGame_Detail.class, next(games).getClass());
+    }
+
+    @Test
+    public void gkChapterWithoutNoteSkippedAnswersAndNoBookmarks() {
+        signIn("2001", "asha@example.com");
+        Activity notes = open(GK_INSRUCTIONS_ACTIVITY.class, "chapterID", "4", "title", "World Geography", "moduleID", "", "examid", "");
+        toast("No data available");
+        assertFalse(text(notes).contains("Start"));
+
+        Activity test = afterFirstFrame(() -> open(GK_Latest_Activity_Questions.class, "chapterID", "3", "title", "Indian Constitution", "moduleID", "", "examid", ""));
+        waitForText(test, "Who chaired the drafting committee of the Constitution?");
+        click(test, R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+        String report = text(next(test));
+        assertTrue(report.contains("0 out of 2\n2 out of 2"));
+        assertEquals(2, server.store.saved("gk_results").get(0).get("skippedID"));
+
+        waitForText(open(GK_Learn_Bookmark.class, "moduleID", "", "examid", ""), "No bookmarks");
+    }
+
+    @Test
+    public void shortAnswersAreRefusedAndATopicWithoutAnswersSaysSo() {
+        signIn("2001", "asha@example.com");
+        Activity hr = open(PostAnswer_HR_Activity.class, "ques_id", "1", "title", "Tell me about yourself.");
+        ((EditText) hr.findViewById(R.id.box)).setText("Me.");
+        click(hr, R.id.submit);
+        toast("Please enter your answer");
+        Activity gd = open(Thanks_Confirm.class, "ques_id", "1", "type", "2", "title", "Should exams be held online?");
+        ((EditText) gd.findViewById(R.id.box)).setText("No.");
+        click(gd, R.id.submit);
+        toast("Please enter your answer");
+        assertFalse(hr.isFinishing() || gd.isFinishing());
+        assertTrue(server.store.saved("hr_answers").isEmpty() && server.store.saved("gd_answers").isEmpty());
+
+        Activity topics = open(Group_Discussion.class, "id", "", "examid", "");
+        waitForText(topics, "Is social media good for democracy?");
+        clickText(topics, "Is social media good for democracy?");
+        waitForText(topics, "No data available");
+    }
+
+    @Test
+    public void offlineScreensShowTheAlertAndClose() {
+        signIn("2001", "asha@example.com");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline(open(GK_Learn_Activity.class, "typle_is", "1", "examid", "", "module", ""));
+        offline(open(GK_INSRUCTIONS_ACTIVITY.class, "chapterID", "1", "title", "Moon", "moduleID", "", "examid", ""));
+        offline(open(Notes.class, "id", "", "examid", ""));
+        offline(open(HR_Group_Bookmark.class, "modual", "", "exam_id", ""));
+        Activity post = open(PostAnswer_HR_Activity.class, "ques_id", "1", "title", "Tell me about yourself.");
+        ((EditText) post.findViewById(R.id.box)).setText("A long enough answer.");
+        click(post, R.id.submit);
+        offline(post);
+        assertTrue(server.store.saved("hr_answers").isEmpty());
+    }
+
+    /** The screen shows the no-internet alert, whose only button closes it. */
+    private static void offline(Activity screen) {
+        AlertDialog alert = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown instanceof AlertDialog
+                    && "Internet connection not available".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                alert = (AlertDialog) shown;
+            }
+        }
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Taps "Bookmarks" on the Category tab; returns the screen it opens. */
+    private static Activity categoryBookmarks(FragmentActivity learn) {
+        for (Fragment page : learn.getSupportFragmentManager().getFragments()) {
+            if (page instanceof GK_LEARN_CATAGERY) {
+                page.getView().findViewById(R.id.bookmark_llts).performClick();
+            }
+        }
+        return next(learn);
+    }
+
+    /** The row of the shown answers list that holds the text. */
+    private static View row(Activity activity, String shown) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view_hori);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(shown)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + shown);
+    }
+}
