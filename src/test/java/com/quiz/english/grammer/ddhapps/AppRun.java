@@ -1,11 +1,17 @@
 package com.quiz.english.grammer.ddhapps;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app's screens under Robolectric against the stand-in backend, as a user would: opens a
@@ -139,6 +146,27 @@ public abstract class AppRun {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Cuts the device off the network. */
+    protected static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+    }
+
+    /** The screen shows the offline alert, whose only button, Exit, closes it. */
+    protected static void exitsOffline(Activity screen) {
+        AlertDialog alert = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown instanceof AlertDialog
+                    && "Internet connection not available".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                alert = (AlertDialog) shown;
+            }
+        }
+        assertNotNull("no offline alert on " + screen.getClass().getSimpleName(), alert);
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
     }
 
     /** Waits until the screen shows the text. */

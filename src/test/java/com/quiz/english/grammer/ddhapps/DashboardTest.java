@@ -130,7 +130,7 @@ public class DashboardTest extends AppRun {
     @Test
     public void offlineModuleTapShowsTheExitAlert() {
         Activity dashboard = dashboard();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        goOffline();
         clickText(dashboard, "Stories ");
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("Internet connection not available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -307,7 +307,7 @@ public class DashboardTest extends AppRun {
     @Test
     public void courseChoiceErrors() {
         NetworkInfo network = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        goOffline();
         Activity courses = open(SelectCaurseActivity.class);
         waitForText(courses, "Internet error");
         hostModules("2");

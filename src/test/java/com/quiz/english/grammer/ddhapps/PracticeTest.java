@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +20,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -243,30 +237,16 @@ public class PracticeTest extends AppRun {
     @Test
     public void offlineScreensShowTheAlertAndClose() {
         signIn("2001", "asha@example.com");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        offline(open(GK_Learn_Activity.class, "typle_is", "1", "examid", "", "module", ""));
-        offline(open(GK_INSRUCTIONS_ACTIVITY.class, "chapterID", "1", "title", "Moon", "moduleID", "", "examid", ""));
-        offline(open(Notes.class, "id", "", "examid", ""));
-        offline(open(HR_Group_Bookmark.class, "modual", "", "exam_id", ""));
+        goOffline();
+        exitsOffline(open(GK_Learn_Activity.class, "typle_is", "1", "examid", "", "module", ""));
+        exitsOffline(open(GK_INSRUCTIONS_ACTIVITY.class, "chapterID", "1", "title", "Moon", "moduleID", "", "examid", ""));
+        exitsOffline(open(Notes.class, "id", "", "examid", ""));
+        exitsOffline(open(HR_Group_Bookmark.class, "modual", "", "exam_id", ""));
         Activity post = open(PostAnswer_HR_Activity.class, "ques_id", "1", "title", "Tell me about yourself.");
         ((EditText) post.findViewById(R.id.box)).setText("A long enough answer.");
         click(post, R.id.submit);
-        offline(post);
+        exitsOffline(post);
         assertTrue(server.store.saved("hr_answers").isEmpty());
-    }
-
-    /** The screen shows the no-internet alert, whose only button closes it. */
-    private static void offline(Activity screen) {
-        AlertDialog alert = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && shown instanceof AlertDialog
-                    && "Internet connection not available".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
-                alert = (AlertDialog) shown;
-            }
-        }
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(screen.isFinishing());
     }
 
     /** Taps "Bookmarks" on the Category tab; returns the screen it opens. */

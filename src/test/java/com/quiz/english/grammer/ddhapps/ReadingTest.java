@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.webkit.WebView;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -230,23 +226,13 @@ public class ReadingTest extends AppRun {
     @Test
     public void offlineScreensOfferOnlyExit() {
         signIn("1001", "reader@example.com");
-        Context ctx = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        exits(open(STORIES.class));
-        exits(open(StoriesDetail_Activity.class, "examid", "", "moduleID", "", "item_id", "1"));
-        exits(open(StoriesBookmarksActivity.class, "examid", "", "moduleID", ""));
-        exits(open(News_Bookmark.class, "examid", "", "moduleID", ""));
-        exits(open(News_Feed_Detail_Activity.class, "examid", "", "moduleID", "", "chapterID", "1", "stringID", "Resilience"));
-        exits(open(ConversactionBookmark.class, "examid", "", "modual_id", ""));
-        exits(practice(new Conversactio_PRACTISE_Fragment("", "", "1", "")).get());
-    }
-
-    /** The screen shows the offline alert, whose only button closes it. */
-    private static void exits(Activity screen) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Internet connection not available", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        goOffline();
+        exitsOffline(open(STORIES.class));
+        exitsOffline(open(StoriesDetail_Activity.class, "examid", "", "moduleID", "", "item_id", "1"));
+        exitsOffline(open(StoriesBookmarksActivity.class, "examid", "", "moduleID", ""));
+        exitsOffline(open(News_Bookmark.class, "examid", "", "moduleID", ""));
+        exitsOffline(open(News_Feed_Detail_Activity.class, "examid", "", "moduleID", "", "chapterID", "1", "stringID", "Resilience"));
+        exitsOffline(open(ConversactionBookmark.class, "examid", "", "modual_id", ""));
+        exitsOffline(practice(new Conversactio_PRACTISE_Fragment("", "", "1", "")).get());
     }
 }

@@ -3,10 +3,8 @@ package com.quiz.english.grammer.ddhapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.softlabsindia.custom.Appfunctions;
 import com.softlabsindia.custom.Pref;
@@ -20,7 +18,7 @@ public class SupportTest extends AppRun {
     public void networkCheckFollowsTheActiveNetwork() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(new Appfunctions().isNetworkAvailable(app));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         assertFalse(new Appfunctions().isNetworkAvailable(app));
     }
 

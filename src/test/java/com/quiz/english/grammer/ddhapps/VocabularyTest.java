@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.GridView;
@@ -23,8 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,16 +32,6 @@ public class VocabularyTest extends AppRun {
         waitForText(dashboard, title);
         clickText(dashboard, title);
         return next(dashboard);
-    }
-
-    /** The screen shows the offline alert, whose only button closes it. */
-    private static void exitsOffline(Activity screen) {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Internet connection not available", shadowOf(alert).getMessage().toString());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(screen.isFinishing());
-        ShadowAlertDialog.reset();
     }
 
     private static String spoken() {
@@ -259,7 +244,7 @@ public class VocabularyTest extends AppRun {
     @Test
     public void offlineScreensOfferOnlyExit() {
         signIn("1001", "reader@example.com");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         exitsOffline(open(Learn_Root_Words.class, "id", "", "ttls", "Learn Words", "examid", ""));
         exitsOffline(open(WORD_Book.class, "id", "", "ttls", "Word Book", "examid", ""));
         exitsOffline(open(Learn_By_GIF.class, "id", "", "examid", ""));
