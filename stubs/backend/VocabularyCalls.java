@@ -17,6 +17,7 @@ class VocabularyCalls {
         server.bookmarks("LEARN_BY_GIF", "gifs", "title");
         server.bookmarks("IDIOMS", "idioms", "title");
         server.bookmarks("SYNONYMS", "synonyms", "title");
+        server.bookmarks("ROOT_WORDS", "root_words", "title");
 
         // Root words: all chapters first, then those of one letter; each row says if the user bookmarked it.
         BackendServer.Call chapters = r -> {
@@ -56,13 +57,7 @@ class VocabularyCalls {
             store.bookmark(r.param("userID"), "ROOT_WORDS", r.param("chapterID"), r.param("statusID").equals("1"));
             return List.of(record("Status", 1, "Message", r.param("statusID").equals("1") ? "Bookmarked" : "Un-Bookmarked"));
         });
-        server.on("Display-BK-API.php", r -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String id : store.bookmarks(r.param("userID"), "ROOT_WORDS")) {
-                rows.add(record("chapterNM", store.where("root_words", "ID", id).get(0).get("title"), "chapterID", id));
-            }
-            return rows;
-        });
+        server.on("Display-BK-API.php", r -> BookmarkCalls.rows(server, r.param("userID"), "ROOT_WORDS"));
 
         // Word book: categories, the words of one category (by its title) and the user's bookmarked words.
         server.on("Wordbook.php", r -> record("CATEGORY_DATA", store.records("wordbook_categories")));
