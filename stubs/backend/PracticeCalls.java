@@ -139,7 +139,11 @@ class PracticeCalls {
             return record("GROUPDISCUSSION_DATA", rows);
         });
         // One vote (LIKE or DIS_LIKE) per user and answer; a new vote replaces the user's earlier one.
+        // A story's like is kept by ReadingCalls.
         server.on("PrepareLikeDisLike_API.php", r -> {
+            if (r.param("forID").equals("STORIES")) {
+                return ReadingCalls.like(store, r);
+            }
             if (both(store, "gd_answers", "recID", r.param("chapter_recID")).isEmpty()) {
                 return List.of(record("Status", 0, "Message", "No such answer"));
             }

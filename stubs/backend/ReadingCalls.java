@@ -18,8 +18,23 @@ class ReadingCalls {
         server.bookmarks("NEWS_FEED", "news_feed", "title");
         server.bookmarks("CONVERSATION_READ", "conversations", "title");
 
-        // Stories: the list (like_is holds the like count) and one story by its ID.
-        server.on("StoriesAPI.php", r -> record("STORIES_DATA", store.records("stories")));
+        // Stories: the list (like_is holds the like count: the record's own and the users' stored
+        // likes) and one story by its ID.
+        server.on("StoriesAPI.php", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> story : store.records("stories")) {
+                Map<String, Object> row = new LinkedHashMap<>(story);
+                synchronized (store) {
+                    long likes = Long.parseLong(Store.text(story.get("like_is")));
+                    for (Map<String, Object> like : store.saved("story_likes")) {
+                        likes += like.get("ID").equals(story.get("ID")) ? 1 : 0;
+                    }
+                    row.put("like_is", String.valueOf(likes));
+                }
+                rows.add(row);
+            }
+            return record("STORIES_DATA", rows);
+        });
         server.on("Stories_DtlAPI.php", r -> record("STORIES_DATA", store.where("stories", "ID", r.param("ID"))));
 
         // News: the articles, one article by its ID, and one news-feed word with the user's bookmark on it.
@@ -69,5 +84,20 @@ class ReadingCalls {
             }
             return record("CONVERSATION_PRACTISE", List.of());
         });
+    }
+
+    /** A story's like (PrepareLikeDisLike_API.php with forID=STORIES): one per user, stored on statusID 1, removed on 0. */
+    static Object like(Store store, BackendServer.Request r) {
+        if (store.where("stories", "ID", r.param("chapterID")).isEmpty()) {
+            return List.of(record("Status", 0, "Message", "No such story"));
+        }
+        synchronized (store) {
+            Map<String, Object> like = record("userID", r.param("userID"), "ID", r.param("chapterID"));
+            store.saved("story_likes").remove(like);
+            if (r.param("statusID").equals("1")) {
+                store.saved("story_likes").add(like);
+            }
+        }
+        return List.of(record("Status", 1, "Message", r.param("statusID").equals("1") ? "Liked" : "Un-liked"));
     }
 }

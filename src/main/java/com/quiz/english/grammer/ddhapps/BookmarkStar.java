@@ -37,10 +37,13 @@ class BookmarkStar implements View.OnClickListener {
         this.moduleID = moduleID;
         this.chapterID = chapterID;
         this.forID = forID;
-        if (marked) {
-            bookmark_sts = 1;
-            star.setImageResource(R.drawable.yellow_star);
-        }
+        show(marked);
+    }
+
+    /** Takes the item's bookmark state, as the screen learns it, and shows it. */
+    void show(boolean marked) {
+        bookmark_sts = marked ? 1 : 0;
+        star.setImageResource(marked ? R.drawable.yellow_star : R.drawable.blue_star);
     }
 
     @Override
@@ -88,8 +91,7 @@ class BookmarkStar implements View.OnClickListener {
             super.onPostExecute(s);
             dialog.dismiss();
             if (Status == 1) {
-                bookmark_sts = requested;
-                star.setImageResource(bookmark_sts == 1 ? R.drawable.yellow_star : R.drawable.blue_star);
+                show(requested == 1);
                 Toast.makeText(screen, bookmark_sts == 1 ? "Bookmarked" : "Un-Bookmarked", Toast.LENGTH_SHORT).show();
             }
         }

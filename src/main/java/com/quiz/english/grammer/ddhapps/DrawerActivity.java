@@ -137,6 +137,10 @@ public class DrawerActivity extends AppCompatActivity
         }
 
 
+        // The course chosen in SelectCaurseActivity comes as "get_ids"; without it get_id stays "".
+        if (getIntent().hasExtra("get_ids")) {
+            get_id = getIntent().getStringExtra("get_ids");
+        }
         // examid copies get_id once, so later screens receive whatever get_id held at this moment.
         examid = get_id;
 

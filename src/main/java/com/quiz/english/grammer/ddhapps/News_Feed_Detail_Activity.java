@@ -333,10 +333,9 @@ public class News_Feed_Detail_Activity extends SoftlabsBaseActivity implements T
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
-            // Only Status 1 counts as success, and then load_book_mark always receives 1, so the
-            // toast and star show "Bookmarked" even after an un-bookmark request.
+            // Only Status 1 counts as success; load_book_mark then shows the state that was sent.
             if (Status == 1) {
-                load_book_mark(Status);
+                load_book_mark(bookmark_sts);
                 // reload the detail to pick up the updated bookmark state
                 Pref pref = new Pref(News_Feed_Detail_Activity.this);
                 userid = pref.get_userid();

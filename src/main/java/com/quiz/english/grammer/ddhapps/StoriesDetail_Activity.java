@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one story's detail, fetched by the exam, module and item ids passed in the launching
- * intent, and keeps the local bookmark and like state for it.
+ * intent, and keeps the bookmark and like state for it.
  */
 public class StoriesDetail_Activity extends SoftlabsBaseActivity {
     String moduleID = "", examid = "", ID = "";
@@ -212,23 +212,25 @@ public class StoriesDetail_Activity extends SoftlabsBaseActivity {
                 if (app_func.isNetworkAvailable(StoriesDetail_Activity.this)) {
 
 
-                    // Only toggles the local like state; no request is sent
+                    // Toggles the like state and sends it; LikeRequest then reloads the story
                     like_icn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (like_sts == 1) {
                                 Pref pref = new Pref(StoriesDetail_Activity.this);
-                                pref.get_userid();
+                                String userid = pref.get_userid();
                                 String base_url = new Webapis().BASE_URL;
 
                                 like_sts = 0;
+                                new LikeRequest("0").execute(base_url + "PrepareLikeDisLike_API.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID + "&chapterID=" + ID + "&statusID=0&forID=STORIES&typeID=LIKE");
 
                             } else {
                                 Pref pref = new Pref(StoriesDetail_Activity.this);
-                                pref.get_userid();
+                                String userid = pref.get_userid();
                                 String base_url = new Webapis().BASE_URL;
 
                                 like_sts = 1;
+                                new LikeRequest("1").execute(base_url + "PrepareLikeDisLike_API.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID + "&chapterID=" + ID + "&statusID=1&forID=STORIES&typeID=LIKE");
                             }
                         }
                     });

@@ -24,8 +24,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Shows one question fetched from the server and reveals its answer on request. The list adapter
- * below exists but is never attached in this class.
+ * Shows one question fetched from the server with its choices, and reveals its answer on request.
  */
 public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
 
@@ -99,6 +98,8 @@ public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
 
                 }
 
+                lv.setAdapter(new Listviewadopter(Word_of_the_Qusetion.this, user.data.answers_list));
+
                 view_answers.setVisibility(View.VISIBLE);
 
                 view_answers.setOnClickListener(new View.OnClickListener() {
@@ -109,6 +110,8 @@ public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
                         // asks for it.
                         ans.setText("Answer is :  "+user.data.answer);
                         ans.setVisibility(View.VISIBLE);
+                        selected_ans=1;
+                        ((BaseAdapter)lv.getAdapter()).notifyDataSetChanged();
 
                     }
                 });
@@ -174,7 +177,7 @@ public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
 
             tts.setText(list.get(position));
             // Any value of selected_ans other than 1 means no highlighting. It starts at 0 and
-            // nothing in this class changes it.
+            // "View answer" sets it to 1.
             if(selected_ans==1){
 
                 if (user.data.answer.equalsIgnoreCase(list.get(position))) {

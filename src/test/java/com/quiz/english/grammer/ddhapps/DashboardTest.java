@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -173,10 +174,13 @@ public class DashboardTest extends AppRun {
         pager.setCurrentItem(3, false);
         clickText(dashboard, "Question of the day");
         Activity question = next(dashboard);
-        waitForText(question, "Choose the antonym of ancient.");
+        waitForText(question, "Choose the antonym of ancient.\nView answer\nOld\nModern\nAntique\nAged\n");
         assertFalse(text(question).contains("Answer is"));
         clickText(question, "View answer");
         assertTrue(text(question).contains("Answer is :  Modern"));
+        ListView choices = question.findViewById(R.id.list);
+        waitUntil(() -> ((TextView) choices.getChildAt(1).findViewById(R.id.ttl)).getCurrentTextColor() == Color.WHITE);
+        assertEquals(Color.parseColor("#0b8ac5"), ((TextView) choices.getChildAt(0).findViewById(R.id.ttl)).getCurrentTextColor());
     }
 
     @Test
@@ -293,6 +297,8 @@ public class DashboardTest extends AppRun {
         clickText(courses, "Bank PO");
         Activity dashboard = next(courses);
         waitForText(dashboard, "Biography");
+        clickText(dashboard, "Stories ");
+        assertEquals("2", shadowOf(dashboard).getNextStartedActivity().getStringExtra("examid"));
         Activity host = hostModules("2");
         waitForText(host, "Comprehensions ");
         assertTrue(text(host).contains("Stories "));

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
@@ -74,6 +76,24 @@ public class ReadingTest extends AppRun {
     }
 
     @Test
+    public void storyLikeIsCountedAndTakenBack() {
+        Activity stories = tap(dashboard(), "Stories ");
+        waitForText(stories, "The Thirsty Crow\nMoral\n12\n");
+        Activity story = tap(stories, "The Thirsty Crow");
+        waitForText(story, "Where there is a will, there is a way.");
+        click(story, R.id.like_img);
+        waitUntil(() -> "Story liked".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> story.findViewById(R.id.llts_main).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.red_heart, shadowOf(((ImageView) story.findViewById(R.id.like_img)).getDrawable()).getCreatedFromResId());
+        Activity counted = open(STORIES.class);
+        waitForText(counted, "The Thirsty Crow\nMoral\n13\n");
+
+        click(story, R.id.like_img);
+        waitUntil(() -> "Story un-liked".equals(ShadowToast.getTextOfLatestToast()));
+        waitForText(open(STORIES.class), "The Thirsty Crow\nMoral\n12\n");
+    }
+
+    @Test
     public void storyBookmarksOpenTheStory() {
         signIn("1001", "reader@example.com");
         server.store.bookmark("1001", "STORIES", "2", true);
@@ -108,7 +128,8 @@ public class ReadingTest extends AppRun {
         Activity again = tap(marks, "Scrutiny");
         waitForText(again, "The new budget came under scrutiny in parliament.");
         click(again, R.id.star_bookmark);
-        waitUntil(() -> server.store.bookmarks("1001", "NEWS_FEED").isEmpty());
+        waitUntil(() -> "Un-Bookmarked".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.bookmarks("1001", "NEWS_FEED").isEmpty());
     }
 
     @Test

@@ -102,6 +102,7 @@ public class VocabularyTest extends AppRun {
         ((TabLayout) book.findViewById(R.id.tabs)).getTabAt(1).select();
         ListView practice = book.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
         waitUntil(() -> practice.getChildCount() == 2);
+        assertFalse(text(book).contains("No data"));
         practice.getChildAt(0).performClick();
         Activity quiz = next(book);
         waitForText(quiz, "Lavish");
@@ -138,6 +139,12 @@ public class VocabularyTest extends AppRun {
         Activity marks = next(gifs);
         waitForText(marks, "Exhausted");
         assertFalse(text(marks).contains("Furious"));
+
+        Activity again = open(LearnbyGIF_DETAIL.class, "moduleID", "", "examid", "", "item_id", "102", "statusBK", "0");
+        waitForText(again, "Very tired");
+        click(again, R.id.bookmark_icn);
+        waitUntil(() -> "Un-Bookmarked".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.bookmarks("1001", "LEARN_BY_GIF").isEmpty());
     }
 
     @Test
@@ -167,6 +174,7 @@ public class VocabularyTest extends AppRun {
         Activity detail = next(words);
         waitForText(detail, "Cheerful, Joyful");
         assertTrue(text(detail).contains("Sad, Gloomy"));
+        assertFalse(text(detail).contains("Previous") || text(detail).contains("Next"));
         click(detail, R.id.sound_one);
         assertEquals("Happy", spoken());
     }
