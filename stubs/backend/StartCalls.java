@@ -15,10 +15,9 @@ class StartCalls {
 
     static void register(BackendServer server) {
         Store store = server.store;
-        // LoginActivity sends the signed-in email in Base64 with the account id, not URL-encoded,
-        // so a '+' of the Base64 text arrives decoded as a space.
+        // LoginActivity sends the signed-in email in Base64 (with a closing line break) and the account id.
         server.on("RegisterAPI.php", r -> {
-            String email = new String(Base64.getMimeDecoder().decode(r.param("email").replace(' ', '+')), StandardCharsets.UTF_8);
+            String email = new String(Base64.getMimeDecoder().decode(r.param("email")), StandardCharsets.UTF_8);
             synchronized (store) {
                 List<Map<String, Object>> users = store.saved("users");
                 users.removeIf(user -> user.get("userID").equals(r.param("ID")));

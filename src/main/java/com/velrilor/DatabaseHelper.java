@@ -94,13 +94,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes the rows whose item_ids column equals the argument, which is bound as a parameter.
+     * Removes the rows whose ids column equals the argument, which is bound as a parameter.
      */
     public void delete(String item_ids) {
         SQLiteDatabase database = this.getWritableDatabase();
         Log.d("dletes", item_ids);
 
-        database.delete(TABLE_NAME, "item_ids = ?", new String[]{item_ids});
+        database.delete(TABLE_NAME, "ids = ?", new String[]{item_ids});
         database.close();
 
     }

@@ -29,19 +29,28 @@ public class BannersFragment extends Fragment {
     }
 
     /**
-     * The values are stored only in fields, so a recreated fragment falls back to position 0 with
-     * a null title and image.
+     * The values are also kept in the arguments, so a fragment the system recreates through the
+     * empty constructor shows the same banner.
      */
     public BannersFragment(int i, String img, String ttl) {
         postion = i;
         title = ttl;
         img_is = img;
-
+        Bundle args = new Bundle();
+        args.putInt("postion", i);
+        args.putString("title", ttl);
+        args.putString("img_is", img);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            postion = getArguments().getInt("postion");
+            title = getArguments().getString("title");
+            img_is = getArguments().getString("img_is");
+        }
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_banners, container, false);
         PoppinsMedium name_ttls = (PoppinsMedium) v.findViewById(R.id.name_ttls);

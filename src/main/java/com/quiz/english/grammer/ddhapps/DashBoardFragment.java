@@ -53,15 +53,23 @@ public class DashBoardFragment extends Fragment {
     int postion;
 
     /**
-     * list and postion must not be left at their defaults: with the no-argument constructor list
-     * stays empty and list.get(postion) in onCreateView throws.
+     * list and postion are also kept in the arguments, so a fragment the system recreates through
+     * the no-argument constructor reads them back in onCreateView.
      */
     public DashBoardFragment(int postion, ArrayList<String> list) {
         this.list = list;
         this.postion = postion;
+        Bundle args = new Bundle();
+        args.putInt("postion", postion);
+        args.putStringArrayList("list", list);
+        setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            postion = getArguments().getInt("postion");
+            list = getArguments().getStringArrayList("list");
+        }
         View rootview = inflater.inflate(R.layout.pager,
                 container, false);
         list_dash = (ListView) rootview.findViewById(R.id.list_dash);
@@ -335,12 +343,11 @@ public class DashBoardFragment extends Fragment {
          */
         ProgressDialog dialog = new ProgressDialog(getActivity());
         String title = "";
+        List<DashboardModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared before each load so a repeated run doesn't duplicate rows.
-            dash_list.clear();
             dialog.setMessage("please wait..");
             dialog.show();
         }
@@ -356,7 +363,8 @@ public class DashBoardFragment extends Fragment {
                 response = client.newCall(request).execute();
                 // The whole body is read as a string before parsing; a missing "MODULES_DATA"
                 // array or field throws JSONException, which is only logged, and rows parsed
-                // before it stay in the list.
+                // before it are still shown. They are collected here and put in dash_list in
+                // onPostExecute, on the main thread that lays out the list.
                 jsonData = response.body().string();
                 JSONObject Jobject = new JSONObject(jsonData);
                 JSONArray Jarray = Jobject.getJSONArray("MODULES_DATA");
@@ -371,7 +379,7 @@ public class DashBoardFragment extends Fragment {
                     String imgs = object.getString("logoID");
                     // Argument order maps JSON "title"→name, "logoID"→img, "ID"→ID, "code"→examID.
                     DashboardModal mod = new DashboardModal(title, imgs, names, code);
-                    dash_list.add(mod);
+                    rows.add(mod);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -385,8 +393,12 @@ public class DashBoardFragment extends Fragment {
         protected void onPostExecute(String args) {
             super.onPostExecute(args);
             dialog.dismiss();
-            // Skipped on failure or empty data, so the list stays empty without a refresh.
+            // Skipped on failure or empty data, so the list keeps what it showed (nothing on a
+            // first load) without a refresh.
             if (!title.equalsIgnoreCase("")) {
+                // Cleared before each fill so a repeated run doesn't duplicate rows.
+                dash_list.clear();
+                dash_list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

@@ -91,6 +91,8 @@ public class DrawerActivity extends AppCompatActivity
     ArrayList<String> list = new ArrayList<>();
     Apiclient client;
     GitHubService apiService;
+    // Advances the banner pager; cancelled in onDestroy.
+    Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,8 +274,9 @@ public class DrawerActivity extends AppCompatActivity
         };
 
         // Timer runs on its own thread, so each tick is posted to the main-thread Handler before
-        // touching the pager. The first tick comes after 500 ms, then every 3000 ms.
-        new Timer().schedule(new TimerTask() {
+        // touching the pager. The first tick comes after 500 ms, then every 3000 ms, until
+        // onDestroy cancels it.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
@@ -609,6 +612,12 @@ public class DrawerActivity extends AppCompatActivity
         // Connects the Google client each time the activity starts so signOut has a client to work
         // with.
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

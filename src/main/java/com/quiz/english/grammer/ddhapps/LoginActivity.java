@@ -2,6 +2,7 @@ package com.quiz.english.grammer.ddhapps;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -82,7 +83,7 @@ public class LoginActivity extends SoftlabsBaseActivity implements GoogleApiClie
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.d("oioioioi", connectionResult.getErrorMessage());
+        Log.d("oioioioi", String.valueOf(connectionResult.getErrorMessage()));
     }
 
     @Override
@@ -176,7 +177,7 @@ public class LoginActivity extends SoftlabsBaseActivity implements GoogleApiClie
         }
         String base64 = Base64.encodeToString(data, Base64.DEFAULT);
 
-        String urls = main_url + "RegisterAPI.php?" + "email=" + base64 + "&ID=" + id + "&v=up";
+        String urls = main_url + "RegisterAPI.php?" + "email=" + Uri.encode(base64) + "&ID=" + id + "&v=up";
 
         new FetchdatafromServer().execute(urls);
     }

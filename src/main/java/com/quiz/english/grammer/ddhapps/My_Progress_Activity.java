@@ -327,6 +327,7 @@ public class My_Progress_Activity extends AppCompatActivity {
             String jsonData = "";
             String title = null;
             int top_perID=0;
+            List<COURSE_CARD> rows = new ArrayList<>();
             /**
              * The dialog is built when the task object is constructed, so the task must be created
              * while the fragment has an activity.
@@ -362,9 +363,9 @@ public class My_Progress_Activity extends AppCompatActivity {
 
 
                         COURSE_CARD item = new COURSE_CARD(title, title_bottom, percentageID);
-                        // Cards are appended on the worker thread. The adapter learns of them only
-                        // when notifyDataSetChanged runs in onPostExecute.
-                        list.add(item);
+                        // Cards are collected on the worker thread and added to the adapter's list
+                        // in onPostExecute, on the main thread, before notifyDataSetChanged.
+                        rows.add(item);
 
                     }
 
@@ -383,6 +384,7 @@ public class My_Progress_Activity extends AppCompatActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 dialog.dismiss();
+                list.addAll(rows);
                 if (result != null) {
                     adpts.notifyDataSetChanged();
                     // The overall score is shown out of 100. For example, a top_perID of 72
@@ -628,6 +630,7 @@ public class My_Progress_Activity extends AppCompatActivity {
             String jsonData = "";
             String title = null;
             int top_perID=0;
+            List<COURSE_CARD> rows = new ArrayList<>();
             ProgressDialog dialog =  new ProgressDialog(getActivity());
             @Override
             protected void onPreExecute() {
@@ -635,9 +638,6 @@ public class My_Progress_Activity extends AppCompatActivity {
                 responses = null;
                 dialog.setMessage("Please wait...");
                 dialog.show();
-                // The list is emptied before the fetch so that running the task again replaces the
-                // rows instead of appending to them.
-                list.clear();
 
             }
 
@@ -661,7 +661,7 @@ public class My_Progress_Activity extends AppCompatActivity {
 
 
                         COURSE_CARD item = new COURSE_CARD(title, title_bottom, percentageID);
-                        list.add(item);
+                        rows.add(item);
 
                     }
 
@@ -681,6 +681,10 @@ public class My_Progress_Activity extends AppCompatActivity {
                 super.onPostExecute(result);
                 dialog.dismiss();
                 if (result != null) {
+                    // The list is emptied here so that running the task again replaces the rows
+                    // instead of appending to them.
+                    list.clear();
+                    list.addAll(rows);
                     adpts.notifyDataSetChanged();
                     // top_perID is passed to the donut unchanged, so the server value is expected
                     // to be on the donut's scale, for example 0 to 100.

@@ -39,8 +39,8 @@ import org.json.JSONObject;
  */
 public class Practrice_PlaceholderFragment extends Fragment {
     /**
-     * Empty until the two-argument constructor sets it; the no-argument constructor leaves it
-     * empty, so the click handler then passes an empty exam id.
+     * Empty until the two-argument constructor sets it; it also keeps both values in the
+     * arguments, which a fragment the system recreates reads back in onCreateView.
      */
     String examid = "";
     String mod_id = "";
@@ -53,6 +53,10 @@ public class Practrice_PlaceholderFragment extends Fragment {
         super();
         this.examid = examid;
         this.mod_id = mod_id;
+        Bundle args = new Bundle();
+        args.putString("examid", examid);
+        args.putString("mod_id", mod_id);
+        setArguments(args);
     }
 
     public Practrice_PlaceholderFragment() {
@@ -69,6 +73,10 @@ public class Practrice_PlaceholderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            examid = getArguments().getString("examid");
+            mod_id = getArguments().getString("mod_id");
+        }
         View rootView = inflater.inflate(R.layout.fragment_word__book, container, false);
         ListView lv = rootView.findViewById(R.id.list);
         // The adapter is built over the still-empty list; rows appear only after a load fills it
@@ -118,13 +126,11 @@ public class Practrice_PlaceholderFragment extends Fragment {
          * an activity at that point.
          */
         ProgressDialog dialog = new ProgressDialog(getActivity());
+        List<ListModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared before the dialog shows so rows from an earlier load are not kept alongside
-            // the new ones.
-            list.clear();
             dialog.setMessage("Please wait..");
             dialog.show();
 
@@ -142,7 +148,7 @@ public class Practrice_PlaceholderFragment extends Fragment {
 
                 responses = client.newCall(request).execute();
                 // The whole body is read into memory before parsing; a missing "CATEGORY_DATA"
-                // array throws JSONException and leaves the list as parsed so far.
+                // array throws JSONException and keeps the rows parsed so far.
                 jsonData = responses.body().string();
 
                 JSONObject object = new JSONObject(jsonData);
@@ -151,13 +157,13 @@ public class Practrice_PlaceholderFragment extends Fragment {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject js = array.getJSONObject(i);
                     // getString throws if any of these keys is absent, which stops the loop at
-                    // that entry; entries already added stay in the list.
+                    // that entry; entries already added stay.
                     String ID = js.getString("ID");
                     String code = js.getString("code");
                     String title = js.getString("title");
                     String logoID = js.getString("logoID");
                     ListModal model =new ListModal(ID,code,title,logoID);
-                    list.add(model);
+                    rows.add(model);
                 }
 
             } catch (JSONException p) {
@@ -174,9 +180,11 @@ public class Practrice_PlaceholderFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
-            // An empty result skips the refresh, so rows cleared in onPreExecute may stay on
-            // screen until the adapter redraws for another reason.
-            if(list.size()>0){
+            // An empty result skips the refresh and keeps the rows of an earlier load. Otherwise
+            // they are replaced here, on the main thread, rather than kept alongside the new ones.
+            if(rows.size()>0){
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

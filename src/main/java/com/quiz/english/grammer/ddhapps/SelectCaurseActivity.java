@@ -110,7 +110,7 @@ public class SelectCaurseActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches EXAMS_DATA and fills `list`. onPostExecute picks the grid or an error message based
+     * Fetches EXAMS_DATA and fills `list` once the load ends. onPostExecute picks the grid or an error message based
      * only on whether jsonArray ended up non-empty.
      */
     private class LoadStoryboard extends AsyncTask<String, String, String> {
@@ -118,13 +118,11 @@ public class SelectCaurseActivity extends AppCompatActivity {
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(SelectCaurseActivity.this);
         JSONArray jsonArray=null;
+        List<CourseModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The list is cleared first so that a retry does not append a second copy of every
-            // course.
-            list.clear();
             dialog.show();
             no_data.setVisibility(View.GONE);
         }
@@ -156,7 +154,7 @@ public class SelectCaurseActivity extends AppCompatActivity {
                     code_list.add(code);
                     logo_list.add(logoid);
                     CourseModal modal=new CourseModal(ids,code,titles,logoid);
-                    list.add(modal);
+                    rows.add(modal);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -178,6 +176,10 @@ public class SelectCaurseActivity extends AppCompatActivity {
             if (app_func.isNetworkAvailable(SelectCaurseActivity.this) == true) {
                 // An empty EXAMS_DATA array is reported the same way as a missing one.
                 if (jsonArray!=null&&jsonArray.length() > 0) {
+                    // The courses parsed in the background replace the list here, on the main
+                    // thread, so that a retry does not append a second copy of every course.
+                    list.clear();
+                    list.addAll(rows);
                     adpts.notifyDataSetChanged();
                     no_data.setVisibility(View.GONE);
                 } else {

@@ -28,6 +28,9 @@ import com.velrilor.ResultResponses;
 import com.softlabsindia.custom.Appfunctions;
 import com.softlabsindia.custom.PoppinsRegular;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,6 +49,8 @@ public class SoftlabsBaseActivity extends AppCompatActivity {
     public Apiclient client;
     public GitHubService apiService;
     private InterstitialAd mInterstitialAd;
+    // Each call make_call started, with its dialog; onDestroy cancels and closes them.
+    private final Map<Call<?>, ProgressDialog> calls = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,13 +80,15 @@ public class SoftlabsBaseActivity extends AppCompatActivity {
     }
     /**
      * Shows a blocking progress dialog and runs the call asynchronously. The dialog is dismissed
-     * on both paths, and any exception thrown by the caller's callbacks is swallowed.
+     * on both paths, and any exception thrown by the caller's callbacks is swallowed. A call still
+     * running when the screen is destroyed is cancelled then, and its dialog closed.
      */
     public <T> void make_call(ResultResponses resp, Call<T> call){
 
         final ProgressDialog loading = new ProgressDialog(SoftlabsBaseActivity.this,R.style.TransparentProgressDialog);
         loading.setMessage("");
         loading.show();
+        calls.put(call, loading);
         Log.d("uiiuuiui",call.request().url().toString());
 
         call.enqueue(new Callback<T>() {
@@ -116,6 +123,15 @@ public class SoftlabsBaseActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Map.Entry<Call<?>, ProgressDialog> call : calls.entrySet()) {
+            call.getKey().cancel();
+            call.getValue().dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

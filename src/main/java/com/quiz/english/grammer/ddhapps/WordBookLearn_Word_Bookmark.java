@@ -72,13 +72,13 @@ public class WordBookLearn_Word_Bookmark extends SoftlabsBaseActivity {
         Response response = null;
         String jsonData = "";
         ProgressDialog dialog;
+        List<ListModal> rows = new ArrayList<>();
         private LoadStoryboard() {
             dialog = new ProgressDialog(WordBookLearn_Word_Bookmark.this);
         }
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            list.clear();
             dialog.setMessage("Please wait..");
             dialog.show();
         }
@@ -99,7 +99,7 @@ public class WordBookLearn_Word_Bookmark extends SoftlabsBaseActivity {
                     String example = Jasonobject.getString("example");
                     String meaning = Jasonobject.getString("meaning");
                     ListModal storyBordModal = new ListModal(chapterID,"",chapterNM,logoID,"",example,meaning);
-                    list.add(storyBordModal);
+                    rows.add(storyBordModal);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -113,6 +113,9 @@ public class WordBookLearn_Word_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            // The rows parsed in the background go into the adapter's list on the main thread.
+            list.clear();
+            list.addAll(rows);
             if (list.size() > 0) {
                 adpts.notifyDataSetChanged();
                 no_data.setVisibility(View.GONE);

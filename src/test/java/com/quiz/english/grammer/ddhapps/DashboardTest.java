@@ -32,6 +32,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.softlabsindia.custom.Word_of_the_day;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,9 +85,9 @@ public class DashboardTest extends AppRun {
     }
 
     /** DashBoardFragment has no host in the app: a plain screen hosts it for one exam. */
-    private static Activity hostModules(String examId) {
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new DashBoardFragment(0, new ArrayList<>(List.of(examId)))).commitNow();
+    private static ActivityController<FragmentActivity> hostModules(String examId) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getFragmentManager().beginTransaction().add(android.R.id.content, new DashBoardFragment(0, new ArrayList<>(List.of(examId)))).commitNow();
         return host;
     }
 
@@ -156,8 +158,9 @@ public class DashboardTest extends AppRun {
     }
 
     @Test
-    public void bannersOpenWordsHubThoughtWordAndQuestionOfTheDay() {
-        Activity dashboard = dashboard();
+    public void bannersOpenWordsHubThoughtWordAndQuestionOfTheDay() throws Exception {
+        dashboard();
+        Activity dashboard = shown.recreate().get();
         ViewPager pager = dashboard.findViewById(R.id.view_pager);
         pager.setCurrentItem(0, false);
         clickText(dashboard, "Words Hub");
@@ -181,10 +184,15 @@ public class DashboardTest extends AppRun {
         ListView choices = question.findViewById(R.id.list);
         waitUntil(() -> ((TextView) choices.getChildAt(1).findViewById(R.id.ttl)).getCurrentTextColor() == Color.WHITE);
         assertEquals(Color.parseColor("#0b8ac5"), ((TextView) choices.getChildAt(0).findViewById(R.id.ttl)).getCurrentTextColor());
+        shown.destroy();
+        int page = pager.getCurrentItem();
+        Thread.sleep(3100);
+        idle();
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test
-    public void bannersWithoutTodaysItems() {
+    public void bannersWithoutTodaysItems() throws Exception {
         server.store.data.put("thoughts", new ArrayList<>());
         waitForText(open(Thought_of_the_day.class), "Failure is the condiment that gives success its flavor. ");
         server.store.data.put("day_questions", new ArrayList<>());
@@ -192,6 +200,13 @@ public class DashboardTest extends AppRun {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, question.findViewById(R.id.view_answers).getVisibility());
         assertEquals("", ((TextView) question.findViewById(R.id.questions)).getText().toString());
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("webapis.base_url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Robolectric.buildActivity(Word_of_the_Qusetion.class).setup().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("webapis.base_url", server.baseUrl());
+        }
         server.store.data.put("word_hub", new ArrayList<>());
         Activity word = open(Word_of_the_day.class);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -299,7 +314,7 @@ public class DashboardTest extends AppRun {
         waitForText(dashboard, "Biography");
         clickText(dashboard, "Stories ");
         assertEquals("2", shadowOf(dashboard).getNextStartedActivity().getStringExtra("examid"));
-        Activity host = hostModules("2");
+        Activity host = hostModules("2").recreate().get();
         waitForText(host, "Comprehensions ");
         assertTrue(text(host).contains("Stories "));
         assertFalse(text(host).contains("Root Words"));

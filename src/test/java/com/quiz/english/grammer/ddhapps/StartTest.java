@@ -27,13 +27,13 @@ public class StartTest extends AppRun {
     public void newUserAcceptsPolicySignsInAndSeesTheServersModules() {
         Activity policy = policyAfterSplash();
         click(policy, R.id.agree);
-        Activity dashboard = pickAccount(next(policy), "reader@example.com", "1001");
+        Activity dashboard = pickAccount(next(policy), "jo~smith@example.com", "1001");
         waitForText(dashboard, "Learn Words");
         assertTrue(text(dashboard).contains("Previous Year & Practice Test"));
         assertTrue(text(dashboard).contains("Biography"));
         List<Map<String, Object>> users = server.store.saved("users");
         waitUntil(() -> !users.isEmpty());
-        assertEquals(Map.of("userID", "1001", "email", "reader@example.com"), users.get(0));
+        assertEquals(Map.of("userID", "1001", "email", "jo~smith@example.com"), users.get(0));
     }
 
     @Test
