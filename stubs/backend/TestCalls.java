@@ -21,7 +21,9 @@ class TestCalls {
         server.bookmarks("COMPREHENSIONS", "comprehensions", "title");
 
         // Comprehension: the passages, their questions (answers numbered 1 to 4) and the answers users submit.
-        server.on("comprehensionAPI.php", r -> record("COMPREHENSIONS_DATA", store.records("comprehensions")));
+        // The passages are listed without a module or for an exam module; a module id that names none has none.
+        server.on("comprehensionAPI.php", r -> record("COMPREHENSIONS_DATA", r.param("moduleID").isEmpty()
+                || !store.where("exam_modules", "ID", r.param("moduleID")).isEmpty() ? store.records("comprehensions") : List.of()));
         server.on("comprehension_DtlAPI.php", r -> record("COMPREHENSIONS_DATA", store.where("comprehensions", "ID", r.param("ID"))));
         server.on("Cmp-Ques-API.php", r -> {
             List<Map<String, Object>> questions = store.where("comprehension_questions", "compID", r.param("chapterID"));

@@ -64,16 +64,17 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
 
 
         String uid = new Pref(ComprehensiveActivity.this).get_userid();
-        // examid and module are never assigned in this class. Concatenation therefore puts the
-        // text "null" into both query parameters.
+        // The dashboard sends the module as "id" and the exam as "examid".
+        module = getIntent().getStringExtra("id");
+        examid = getIntent().getStringExtra("examid");
         String myurl = new Webapis().BASE_URL + "comprehensionAPI.php?userID=" + uid + "&examsID=" + examid + "&moduleID=" + module + "&statusID=1";
         if (app_func.isNetworkAvailable(ComprehensiveActivity.this)) {
             new GetComprihensive().execute(myurl);
         } else {
             internet_error();
         }
-        // The adapter wraps the same list object the task fills. The task is already started by
-        // this point, so rows appear only after notifyDataSetChanged.
+        // The adapter wraps the same list object the task fills in onPostExecute. The task is
+        // already started by this point, so rows appear only after notifyDataSetChanged.
         adpts = new Compadopter(this, list);
         lv.setAdapter(adpts);
         bookmark_llts= (LinearLayout) findViewById(R.id.bookmark_llts);
@@ -175,7 +176,8 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
     }
 
     /**
-     * Loads the COMPREHENSIONS_DATA array into the shared list on a background thread.
+     * Loads the COMPREHENSIONS_DATA array on a background thread and puts it into the shared list
+     * on the UI thread.
      */
     private class GetComprihensive extends AsyncTask<String, String, String> {
         String jsonData = "";
@@ -183,6 +185,7 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
         ProgressDialog dialog = new ProgressDialog(ComprehensiveActivity.this, R.style.TransparentProgressDialog);
         String title = "";
         String ID, bottom_line;
+        List<Comp_Modal> rows = new ArrayList<>();
 
 
         @Override
@@ -190,9 +193,6 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
             super.onPreExecute();
             dialog.setMessage("");
             dialog.show();
-            // The list is cleared on the UI thread before loading begins, so a repeated fetch does
-            // not add duplicates.
-            list.clear();
 
         }
 
@@ -207,7 +207,7 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
 
                 JSONObject Jobject = new JSONObject(jsonData);
                 // A missing key or non-array value throws JSONException. Rows parsed before the
-                // failure stay in the list.
+                // failure are still listed.
                 JSONArray Jarray = Jobject.getJSONArray("COMPREHENSIONS_DATA");
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject Jasonobject = Jarray.getJSONObject(i);
@@ -215,9 +215,9 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
                      title=    Jasonobject.getString("title");
                     bottom_line=   Jasonobject.getString("bottom_line");
                     Comp_Modal mod=new Comp_Modal(ID,"",title,bottom_line,"","","");
-                    // The adapter's list is changed off the UI thread. The adapter only learns of
-                    // it in onPostExecute.
-                    list.add(mod);
+                    // Rows are collected here and put in the adapter's list in onPostExecute, on
+                    // the UI thread.
+                    rows.add(mod);
 
                 }
 
@@ -237,6 +237,10 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
             super.onPostExecute(s);
             dialog.dismiss();
             if (s != null) {
+                // Cleared here rather than before loading, so a repeated fetch does not add
+                // duplicates.
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

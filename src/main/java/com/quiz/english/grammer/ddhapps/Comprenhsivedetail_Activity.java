@@ -804,4 +804,13 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
         timer(timerss, pauseTimer);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The close button and a successful submit only finish the screen, so the clock stops here.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

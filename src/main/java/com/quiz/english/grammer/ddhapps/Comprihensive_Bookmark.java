@@ -124,6 +124,7 @@ public class Comprihensive_Bookmark extends SoftlabsBaseActivity {
         ProgressDialog dialog = new ProgressDialog(Comprihensive_Bookmark.this);
         String jsonData = "";
         Response responses=null;
+        List<BookmarkModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -134,9 +135,6 @@ public class Comprihensive_Bookmark extends SoftlabsBaseActivity {
             // the list.
             dialog.setCancelable(true);
             dialog.show();
-            // Clearing here, before the request, stops a reload after onRestart from duplicating
-            // rows.
-            list.clear();
             no_book_text.setVisibility(View.GONE);
 
         }
@@ -158,11 +156,12 @@ public class Comprihensive_Bookmark extends SoftlabsBaseActivity {
                     chapterNM = job.getString("chapterNM");
                     chapterID = job.getString("chapterID");
                     BookmarkModal mod = new BookmarkModal(chapterNM, chapterID);
-                    list.add(mod);
+                    // Collected here and put in the list in onPostExecute, on the UI thread.
+                    rows.add(mod);
                 }
 
             } catch (JSONException e) {
-                // When the request or parsing fails, the list keeps any rows parsed so far,
+                // When the request or parsing fails, the list gets any rows parsed so far,
                 // possibly none, and the empty-state text shows if there are none.
                 e.printStackTrace();
             } catch (IOException e) {
@@ -178,6 +177,10 @@ public class Comprihensive_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            // Clearing here, not before the request, stops a reload after onRestart from
+            // duplicating rows while the old adapter still shows the list.
+            list.clear();
+            list.addAll(rows);
             // With no bookmarks, the list is hidden and the empty message is shown instead.
             if (list.size() > 0) {
                 no_book_text.setVisibility(View.GONE);

@@ -120,6 +120,7 @@ public class GK_Catagery_Bookmark extends SoftlabsBaseActivity {
         ProgressDialog dialog = new ProgressDialog(GK_Catagery_Bookmark.this);
         String chapterNM=null;
         String chapterID=null;
+        List<BookmarkModal> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -127,9 +128,6 @@ public class GK_Catagery_Bookmark extends SoftlabsBaseActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
             dialog.show();
-            // Clearing here, on the main thread, before the background fill means each reload
-            // starts from an empty list.
-            list.clear();
             no_book_text.setVisibility(View.GONE);
         }
 
@@ -156,9 +154,9 @@ public class GK_Catagery_Bookmark extends SoftlabsBaseActivity {
 
 
                     BookmarkModal bookmarkModal=new BookmarkModal(chapterNM,chapterID);
-                    // The shared list is filled from the background thread while the old adapter
-                    // may still be attached to it.
-                    list.add(bookmarkModal);
+                    // Collected apart; the shared list, which the old adapter may still show, is
+                    // replaced on the main thread in onPostExecute.
+                    rows.add(bookmarkModal);
 
                 }
 
@@ -179,6 +177,9 @@ public class GK_Catagery_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            // Cleared here, on the main thread, so each reload starts from an empty list.
+            list.clear();
+            list.addAll(rows);
             // Checks the task field rather than the result, but both hold the same value.
             if(chapterNM!=null){
                 no_book_text.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ LinearLayout bookmark_llts;
 Listviewadopter adpts;
 /**
  * Public no-argument constructor needed so the system can re-create the fragment; examid and
- * modualid are then null.
+ * modualid then come back from the arguments.
  */
 public  GK_LEARN_CATAGERY(){
 
@@ -55,6 +55,10 @@ public  GK_LEARN_CATAGERY(){
     public GK_LEARN_CATAGERY(String examsID, String moduleID) {
     examid=examsID;
     modualid=moduleID;
+    Bundle bundle=new Bundle();
+    bundle.putString("examid",examsID);
+    bundle.putString("modualid",moduleID);
+    setArguments(bundle);
 
 
     }
@@ -62,6 +66,10 @@ public  GK_LEARN_CATAGERY(){
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if(getArguments()!=null){
+            examid=getArguments().getString("examid");
+            modualid=getArguments().getString("modualid");
+        }
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_gk__learn__catagery, container, false);
         GridView lv=(GridView)view.findViewById(R.id.list);
@@ -212,14 +220,12 @@ public  GK_LEARN_CATAGERY(){
         okhttp3.Response responses = null;
         ProgressDialog dialog=new ProgressDialog(getActivity());
         String  title="";
+        List<GNKNOWLEDGE_DATAModal> rows=new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            // Cleared on the main thread before the fetch starts so repeated loads do not append
-            // duplicates.
-            list.clear();
         }
 
         @Override
@@ -247,9 +253,9 @@ public  GK_LEARN_CATAGERY(){
 
                         GNKNOWLEDGE_DATAModal modal=new GNKNOWLEDGE_DATAModal(ID,title,category,
                                 "",case_icon_fle);
-                        // Filled from the background thread while the grid's adapter already
-                        // references the same list.
-                        list.add(modal);
+                        // Collected apart; the list the grid's adapter references is replaced
+                        // on the main thread in onPostExecute.
+                        rows.add(modal);
 
                     }
                 Log.d("idoms jsonData",jsonData);
@@ -269,6 +275,9 @@ public  GK_LEARN_CATAGERY(){
             super.onPostExecute(map);
             dialog.dismiss();
             dialog.dismiss();
+            // Cleared on the main thread so repeated loads do not append duplicates.
+            list.clear();
+            list.addAll(rows);
             if(map!=null){
 
                 adpts.notifyDataSetChanged();

@@ -208,29 +208,18 @@ int hour=0,min=0,sec=0;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The first check is a separate if, not part of the else-if chain
-                            // below, so in one tick it can run and then one of the later branches
-                            // can run too, adding to sec twice.
-                            if(sec<=9&&min<10){
-                                sec=sec+1;
-                                min_is ="0"+min +":"+"0" + sec;
-                            }if(sec<=59&&min==0){
-                                sec=sec+1;
-                                min_is ="00"+":"  + sec;
-                            }else if(sec==60){
+                            // Each tick adds one second, which rolls into the minutes at 60
+                            // (and those into hour), and the clock reads mm:ss (00:59, then 01:00).
+                            sec=sec+1;
+                            if(sec==60){
                                 min =min+1;
-                                min_is =min+":"+sec;
                                 sec=0;
-                            } else if(sec<=59&&min<10){
-                                sec=sec+1;
-                                min_is ="0"+min +":"  + sec;
-                            }else if(sec<=59&&min>=10){
-                                sec=sec+1;
-                                min_is =min +":"  + sec;
-                            }else if(min==60){
+                            }
+                            if(min==60){
                                 hour = hour+1;
                                 min=0;
                             }
+                            min_is =String.format("%02d:%02d", min, sec);
 
 
                           tv_timer.setText(min_is);

@@ -217,17 +217,27 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
 
         /**
          * A no-argument constructor lets the framework recreate the fragment. Built this way,
-         * examid, modualid and type_is stay null.
+         * examid, modualid and type_is come back from the arguments.
          */
         public PlaceholderFragment(){}
         public PlaceholderFragment(String examid,String modualid,String type_is){
             this.examid=examid;
             this.modualid=modualid;
             this.type_is=type_is;
+            Bundle bundle=new Bundle();
+            bundle.putString("examid",examid);
+            bundle.putString("modualid",modualid);
+            bundle.putString("type_is",type_is);
+            setArguments(bundle);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if(getArguments()!=null){
+                examid=getArguments().getString("examid");
+                modualid=getArguments().getString("modualid");
+                type_is=getArguments().getString("type_is");
+            }
             View rootView = inflater.inflate(R.layout.fragment_gk__learn_, container, false);
             ListView listView=rootView.findViewById(R.id.list);
 
@@ -297,15 +307,13 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
              * non-null at that point.
              */
             ProgressDialog dialog = new ProgressDialog(getActivity());
+            List<GNKNOWLEDGE_DATA> rows=new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 dialog.setMessage("Please wait...");
                 dialog.show();
-                // Cleared before loading so a repeat fetch replaces rows rather than adding
-                // duplicates.
-                list.clear();
 
             }
 
@@ -336,7 +344,7 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
                         String data5 = object.getString("icon_fle");
                         icon_img = data5;
                         GNKNOWLEDGE_DATA item1 = new GNKNOWLEDGE_DATA(ID, title, category,icon_img);
-                        list.add(item1);
+                        rows.add(item1);
 
                     }
                     Log.d("idoms jsonData", jsonData);
@@ -354,6 +362,10 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 dialog.dismiss();
+                // Replaced here, on the UI thread, so a repeat fetch replaces rows rather than
+                // adding duplicates.
+                list.clear();
+                list.addAll(rows);
                 if (s!=null){
                     adpts.notifyDataSetChanged();
                 }

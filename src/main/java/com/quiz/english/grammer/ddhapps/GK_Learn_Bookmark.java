@@ -111,6 +111,7 @@ public class GK_Learn_Bookmark extends SoftlabsBaseActivity {
         String chapterNM=null;
         String chapterID=null;
         ProgressDialog dialog = new ProgressDialog(GK_Learn_Bookmark.this);
+        List<BookmarkModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -121,9 +122,6 @@ public class GK_Learn_Bookmark extends SoftlabsBaseActivity {
             // Cancelling it does not stop the request.
             dialog.setCancelable(true);
             dialog.show();
-            // Cleared first so each reload from onRestart replaces the list rather than adding to
-            // it.
-            list.clear();
             no_book_text.setVisibility(View.GONE);
 
 
@@ -150,7 +148,7 @@ public class GK_Learn_Bookmark extends SoftlabsBaseActivity {
                     String data2 = object.getString("chapterID");
                     chapterID = data2;
                     BookmarkModal item = new BookmarkModal(chapterNM,chapterID);
-                    list.add(item);
+                    rows.add(item);
 
                 }
             } catch (JSONException e) {
@@ -168,6 +166,10 @@ public class GK_Learn_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            // Cleared here, on the main thread, so each reload from onRestart replaces the list
+            // rather than adding to it.
+            list.clear();
+            list.addAll(rows);
             // If a later row fails to parse, s is already non-null and the rows read before it are
             // still shown.
             if (s!=null){

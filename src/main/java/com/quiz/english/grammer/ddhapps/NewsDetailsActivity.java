@@ -73,9 +73,8 @@ public class NewsDetailsActivity  extends SoftlabsBaseActivity implements TextTo
     }
     /**
      * Loads the article from the "NEWS_DATA" array. If the array holds several entries, the fields
-     * end up with the last one. title starts non-null and getString never returns null, so result
-     * is never null. The views are therefore filled even after a failed request, using whatever
-     * values were set before the failure.
+     * end up with the last one. A failed request or a parse error returns null, so the views stay
+     * empty and the speak button hidden.
      */
     private class LoadLearnbygif extends AsyncTask<String, String, String> {
 
@@ -117,8 +116,10 @@ public class NewsDetailsActivity  extends SoftlabsBaseActivity implements TextTo
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                title = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                title = null;
             }
             return title;
         }
@@ -159,5 +160,12 @@ public class NewsDetailsActivity  extends SoftlabsBaseActivity implements TextTo
     }
     @Override
     public void onInit(int i) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        repeatTTS.stop();
+        repeatTTS.shutdown();
+        super.onDestroy();
     }
 }

@@ -205,6 +205,7 @@ public class NewsFeed extends SoftlabsBaseActivity {
         Response responses = null;
         String jsonData = "";
         ProgressDialog dialog;
+        List<NewsModals> rows = new ArrayList<>();
 
         public LoadLearnbygif() {
             dialog = new ProgressDialog(NewsFeed.this, R.style.TransparentProgressDialog);
@@ -218,9 +219,6 @@ public class NewsFeed extends SoftlabsBaseActivity {
             title = "";
             dialog.setMessage("");
             dialog.show();
-            // Clears the list before fetching, so running the task again does not duplicate
-            // entries.
-            list.clear();
         }
 
         @Override
@@ -243,7 +241,8 @@ public class NewsFeed extends SoftlabsBaseActivity {
                     // The article ID is stored in the type field and the date is left empty. The
                     // click handler later reads getType() as the "ids" extra.
                     NewsModals mods = new NewsModals(title, detail, img,ids, "");
-                    list.add(mods);
+                    // Collected here and put in the shared list in onPostExecute, on the UI thread.
+                    rows.add(mods);
                 }
                 Log.d("idoms jsonData", jsonData);
             } catch (JSONException e) {
@@ -262,6 +261,9 @@ public class NewsFeed extends SoftlabsBaseActivity {
             dialog.dismiss();
             // Because result is never null, the list is refreshed even when the fetch failed.
             if (result != null) {
+                // Clears the list first, so running the task again does not duplicate entries.
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

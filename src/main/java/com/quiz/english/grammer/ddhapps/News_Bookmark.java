@@ -166,6 +166,7 @@ public class News_Bookmark extends SoftlabsBaseActivity {
         Response responses = null;
         ProgressDialog dialog;
         String chapterNM,chapterID;
+        List<News_Bookmark.BookmarkModal> rows=new ArrayList<>();
         public Bookmarkapi() {
             dialog = new ProgressDialog(News_Bookmark.this);
         }
@@ -178,8 +179,6 @@ public class News_Bookmark extends SoftlabsBaseActivity {
             // dialog and does not stop the request.
             dialog.setCancelable(true);
             dialog.show();
-            // Clears before each load so that reloads from onRestart do not duplicate rows.
-            list.clear();
             no_book_text.setVisibility(View.GONE);
         }
         @Override
@@ -196,7 +195,8 @@ public class News_Bookmark extends SoftlabsBaseActivity {
                     chapterNM=jasonobject.getString("chapterNM");
                     chapterID=jasonobject.getString("chapterID");
                     News_Bookmark.BookmarkModal vocab=new News_Bookmark.BookmarkModal(chapterNM,chapterID);
-                    list.add(vocab);
+                    // Collected here and put in the list in onPostExecute, on the UI thread.
+                    rows.add(vocab);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -213,6 +213,10 @@ public class News_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            // Clears on each load, after the request, so that reloads from onRestart do not
+            // duplicate rows while the old adapter still backs the list.
+            list.clear();
+            list.addAll(rows);
             // An empty response, a failed request or a parse error all end with the "no bookmarks"
             // text in place of the list.
             if(list.size()>0){

@@ -372,6 +372,13 @@ public class News_Feed_Detail_Activity extends SoftlabsBaseActivity implements T
         repeatTTS.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        repeatTTS.stop();
+        repeatTTS.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * A dialog that cannot be cancelled and whose only button closes the activity.
      */

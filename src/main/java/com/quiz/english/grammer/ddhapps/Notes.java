@@ -76,15 +76,13 @@ public class Notes extends SoftlabsBaseActivity {
         Response responses = null;
         String title = "";
         ProgressDialog dialog = new ProgressDialog(Notes.this);
+        List<GRAMMERS_DATA_Modal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            // The list is cleared before the background thread adds to it, and the adapter is only
-            // told about the change in onPostExecute.
-            list.clear();
 
         }
 
@@ -110,9 +108,9 @@ public class Notes extends SoftlabsBaseActivity {
                     int status = Jasonobject.getInt("bookmarks_statusID");
 
                     GRAMMERS_DATA_Modal list_one = new GRAMMERS_DATA_Modal(ID, typeID, title, linked_grammID, linked_grammNM, status);
-                    // Items are added to the adapter's list from the background thread, before
-                    // notifyDataSetChanged is called.
-                    list.add(list_one);
+                    // Items are collected here and put in the adapter's list in onPostExecute, on
+                    // the UI thread, right before notifyDataSetChanged.
+                    rows.add(list_one);
                 }
                 Log.d("idoms jsonData", jsonData);
             } catch (JSONException e) {
@@ -132,6 +130,8 @@ public class Notes extends SoftlabsBaseActivity {
             super.onPostExecute(result);
             dialog.dismiss();
             if (result != null) {
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

@@ -249,8 +249,8 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
     }
 
     /**
-     * Shared by every GetAllQuestions run. Each run clears it in onPreExecute, so two overlapping
-     * loads can interleave their rows.
+     * Shared by every GetAllQuestions run. Each run replaces its contents in onPostExecute, on the
+     * UI thread, with the rows it collected.
      */
     List<CardModal> list = new ArrayList<>();
 
@@ -276,6 +276,7 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
         int you = 0;
         int topper = 0;
         int average = 0;
+        List<CardModal> rows = new ArrayList<>();
 
 
         @Override
@@ -283,7 +284,6 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            list.clear();
         }
 
         @Override
@@ -323,7 +323,7 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
                     String UserName = json.getString("UserName");
                     String ValuesID = json.getString("ValuesID");
                     CardModal model = new CardModal(UserImage, UserName, ValuesID);
-                    list.add(model);
+                    rows.add(model);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -340,6 +340,8 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            list.clear();
+            list.addAll(rows);
 
             // A new adapter is set on every load rather than notifying an existing one. This is
             // how rows from a reload after sharing appear.

@@ -39,20 +39,26 @@ public class Previous_Praper_Fragment extends Fragment {
     List<PYPAPERS_Modal> list = new ArrayList<>();
     Custadpts adpts;
     String mod_is,exam_id,type_is;
+    LoadDataList task;
 
     PoppinsRegular no_data;
     public  Previous_Praper_Fragment(){
         // BLANK CONTRUCTOR
     }
     /**
-     * Stores the three query ids used to build the request URL. The no-argument constructor leaves
-     * them null.
+     * Stores the three query ids used to build the request URL, also as arguments so that a
+     * fragment the system re-creates with the no-argument constructor gets them back.
      */
     @SuppressLint("ValidFragment")
     public Previous_Praper_Fragment(String mod,String exam_ids,String type){
         this.mod_is = mod;
         this.exam_id = exam_ids;
         this.type_is = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("mod_is", mod);
+        bundle.putString("exam_id", exam_ids);
+        bundle.putString("type_is", type);
+        setArguments(bundle);
 
     }
 
@@ -60,6 +66,11 @@ public class Previous_Praper_Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mod_is = getArguments().getString("mod_is");
+            exam_id = getArguments().getString("exam_id");
+            type_is = getArguments().getString("type_is");
+        }
         View rootView = inflater.inflate(R.layout.fragment_previous__praper_, container, false);
         ListView listView  = rootView.findViewById(R.id.list);
         no_data = rootView.findViewById(R.id.no_data);
@@ -69,11 +80,25 @@ public class Previous_Praper_Fragment extends Fragment {
         String url = new Webapis().BASE_URL+"PyPapersAPI.php?userID="+user_id+"&examsID="+exam_id+"&moduleID="+mod_is+"&statusID="+type_is;
         // The task is started before the adapter is assigned. adpts is read only in onPostExecute,
         // which runs on the UI thread after this method has returned.
-        new LoadDataList().execute(url);
+        task = new LoadDataList();
+        task.execute(url);
         // The adapter wraps the shared list while it is still empty. Rows appear only after the
         // task calls notifyDataSetChanged.
         listView.setAdapter(adpts = new Custadpts(getActivity(),list));
         return rootView;
+    }
+
+    /**
+     * A load still running when the screen goes is cancelled and its dialog closed, so the dialog
+     * does not outlive the activity's window.
+     */
+    @Override
+    public void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -87,15 +112,13 @@ public class Previous_Praper_Fragment extends Fragment {
          */
         ProgressDialog dialog = new ProgressDialog(getActivity());
         String title = null;
+        List<PYPAPERS_Modal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-           // Clearing here, on the UI thread before the fetch, means a reload never shows rows
-           // from a previous run appended to new ones.
-           list.clear();
             no_data.setVisibility(View.GONE);
         }
 
@@ -109,7 +132,7 @@ public class Previous_Praper_Fragment extends Fragment {
                 jsonData = responses.body().string();
                 JSONObject object = new JSONObject(jsonData);
                 // A missing "PYPAPERS_DATA" key throws JSONException. The loop is then skipped,
-                // and rows already added before a mid-array failure stay in the list.
+                // and rows already added before a mid-array failure are still shown.
                 JSONArray array = object.getJSONArray("PYPAPERS_DATA");
                 for(int i =0;i<array.length();i++){
                     JSONObject obs = array.getJSONObject(i);
@@ -134,9 +157,9 @@ public class Previous_Praper_Fragment extends Fragment {
                   PYPAPERS_Modal modal = new PYPAPERS_Modal(ID,title,imageID,testLG,examPATERN,
                           timeID,totalMARKS,CorrectANSWER,penalityANS,generalINSTRUCTIONS,attempt_case,
                           result_case,noq);
-                  // Rows go into the same list instance the adapter holds, so notifyDataSetChanged
-                  // in onPostExecute shows them without handing over a new list.
-                  list.add(modal);
+                  // Rows are collected apart and replace the list the adapter holds in
+                  // onPostExecute, on the UI thread, so the list view never reads a list in change.
+                  rows.add(modal);
                 }
                 Log.d("idoms jsonData",jsonData);
             } catch (IOException e) {
@@ -155,11 +178,16 @@ public class Previous_Praper_Fragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            // Cleared here rather than before the fetch, so a reload never shows rows from a
+            // previous run appended to new ones.
+            list.clear();
+            list.addAll(rows);
             // Only the null/non-null state of s matters here. A successful response with an empty
             // array also yields null and shows no_data.
             if(s!=null){
                 adpts.notifyDataSetChanged();
             }else{
+                adpts.notifyDataSetChanged();
                 no_data.setVisibility(View.VISIBLE);
             }
         }

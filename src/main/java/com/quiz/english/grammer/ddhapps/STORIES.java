@@ -403,6 +403,7 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
     private class LoadLearnbygif extends AsyncTask<String, String, String> {
         String jsonData = "",title = "";
         ProgressDialog dialog = new ProgressDialog(STORIES.this, R.style.TransparentProgressDialog);
+        List<StoryModal> rows = new ArrayList<>();
 
         Response responses = null;
 
@@ -411,10 +412,6 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
             super.onPreExecute();
             dialog.setMessage("");
             dialog.show();
-
-            // The list is cleared in place so the adapter, which shares this list, sees the new
-            // rows.
-            list.clear();
         }
 
 
@@ -446,7 +443,9 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
                     String like_count = jsonObject.getString("like_is");
 
                     StoryModal mod =new StoryModal(ID,title,category,icon_fle,like_status,like_count);
-                    list.add(mod);
+                    // Collected here and put in the adapter's list in onPostExecute, on the UI
+                    // thread.
+                    rows.add(mod);
 
                 }
             } catch(JSONException e){
@@ -465,7 +464,10 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
             dialog.dismiss();
 
             if (result != null){
-
+                // The list is cleared in place so the adapter, which shares this list, sees the
+                // new rows.
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
 
             }

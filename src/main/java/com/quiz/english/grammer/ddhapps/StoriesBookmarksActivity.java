@@ -118,6 +118,7 @@ public class StoriesBookmarksActivity extends SoftlabsBaseActivity {
         String jsonData = "";
         Response responses = null;
         String chapterNM,chapterID;
+        List<BookmarkModal> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -127,7 +128,6 @@ public class StoriesBookmarksActivity extends SoftlabsBaseActivity {
             // list.
             dialog.setCancelable(true);
             dialog.show();
-            list.clear();
             no_book_text.setVisibility(View.GONE);
         }
 
@@ -150,7 +150,8 @@ public class StoriesBookmarksActivity extends SoftlabsBaseActivity {
 
 
                     BookmarkModal playlist = new BookmarkModal(chapterNM,chapterID);
-                    list.add(playlist);
+                    // Collected here and put in the list in onPostExecute, on the UI thread.
+                    rows.add(playlist);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -166,6 +167,8 @@ public class StoriesBookmarksActivity extends SoftlabsBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            list.clear();
+            list.addAll(rows);
             if(list.size()>0){
                 no_book_text.setVisibility(View.GONE);
                 lv.setVisibility(View.VISIBLE);

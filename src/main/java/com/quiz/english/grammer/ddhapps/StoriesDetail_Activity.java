@@ -99,7 +99,7 @@ public class StoriesDetail_Activity extends SoftlabsBaseActivity {
 
     /**
      * Loads the story detail and fills the screen; the value passed to onPostExecute is the story
-     * title.
+     * title, or null when the request or parsing failed.
      */
     private class GetDetailtask extends AsyncTask<String, String, String> {
         String jsonData = "";
@@ -149,8 +149,10 @@ public class StoriesDetail_Activity extends SoftlabsBaseActivity {
                 Log.d("idoms jsonData", jsonData);
             } catch (JSONException e) {
                 e.printStackTrace();
+                title = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                title = null;
             }
 
             return title;
@@ -160,8 +162,8 @@ public class StoriesDetail_Activity extends SoftlabsBaseActivity {
         protected void onPostExecute(String ss) {
             super.onPostExecute(ss);
             dialog.dismiss();
-            // doInBackground always returns a String, so this check only stops a null title, and
-            // the else branch is not reached from the shown code.
+            // doInBackground returns null when the request or parsing failed; the content then
+            // stays hidden.
             if (ss != null) {
                 bookmark_sts = bookmarks_statusID;
                 bookmark_img.setOnClickListener(new View.OnClickListener() {

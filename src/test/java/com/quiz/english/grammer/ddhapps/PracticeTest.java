@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +75,9 @@ public class PracticeTest extends AppRun {
         Activity test = afterFirstFrame(() -> next(notes));
         waitForText(test, "Which agency launched Chandrayaan-3?");
         assertTrue(text(test).contains("1/2"));
+        waitForText(test, "00:01");
+        ((GK_Latest_Activity_Questions) test).sec = 59;
+        waitForText(test, "01:00");
         clickText(test, "ISRO");
         click(test, R.id.next_btn);
         waitForText(test, "In which year did Chandrayaan-3 land on the Moon?");
@@ -120,6 +127,16 @@ public class PracticeTest extends AppRun {
         toast("Un-Bookmarked");
         assertEquals(List.of(), server.store.bookmarks("2001", "GKLEARN_CATEGORY"));
         waitForText(categoryBookmarks(learn), "No bookmarks");
+    }
+
+    @Test
+    public void gkLearningListStaysAfterRotation() {
+        signIn("2001", "asha@example.com");
+        ActivityController<GK_Learn_Activity> learn = Robolectric.buildActivity(GK_Learn_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GK_Learn_Activity.class).putExtra("typle_is", "1")).setup();
+        waitForText(learn.get(), "Chandrayaan-3 lands near the Moon's south pole");
+        learn.recreate();
+        waitForText(learn.get(), "Chandrayaan-3 lands near the Moon's south pole");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,14 +17,19 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class QuizTest extends AppRun {
@@ -109,9 +115,11 @@ public class QuizTest extends AppRun {
     }
 
     @Test
-    public void comprehensionWithoutQuestionsOrNetworkAndTheClockPastTenMinutes() {
+    public void comprehensionWithoutQuestionsOrNetworkAndTheClockPastTenMinutes() throws InterruptedException {
         signIn("2001", "meera@example.com");
-        Comprenhsivedetail_Activity detail = (Comprenhsivedetail_Activity) open(Comprenhsivedetail_Activity.class, "item_id", "2");
+        ActivityController<Comprenhsivedetail_Activity> controller = Robolectric.buildActivity(Comprenhsivedetail_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Comprenhsivedetail_Activity.class).putExtra("item_id", "2")).setup();
+        Comprenhsivedetail_Activity detail = controller.get();
         waitForText(detail, "The Lighthouse Keeper");
         click(detail, R.id.my_progress_llts);
         waitForText(detail, "No data");
@@ -121,6 +129,14 @@ public class QuizTest extends AppRun {
         detail.sec = 59;
         waitForText(detail, "11:00");
         waitForText(detail, "11:01");
+        // Closed with the close button, the screen's clock stops.
+        click(detail, R.id.close);
+        controller.pause().stop().destroy();
+        idle();
+        int sec = detail.sec;
+        Thread.sleep(1500);
+        idle();
+        assertEquals(sec, detail.sec);
 
         Activity bookmarks = open(Comprihensive_Bookmark.class, "examid", "", "moduleID", "");
         waitForText(bookmarks, "No bookmarks");
@@ -190,10 +206,27 @@ public class QuizTest extends AppRun {
     }
 
     @Test
+    public void papersLoadAgainAfterRotation() {
+        signIn("2001", "meera@example.com");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<PREVIOUS_YEAR_PRACTICEActivity> papers = Robolectric.buildActivity(PREVIOUS_YEAR_PRACTICEActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PREVIOUS_YEAR_PRACTICEActivity.class).putExtra("ttls", "English").putExtra("id", "").putExtra("examid", "")).setup();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        papers.recreate();
+        assertFalse(loading.isShowing());
+        waitForText(papers.get(), "SSC CGL 2019 English");
+    }
+
+    @Test
     public void paperClearFilterEmptyPaperAndEmptySolutions() {
         signIn("2001", "meera@example.com");
         Start_Test_Pre_papers test = (Start_Test_Pre_papers) open(Start_Test_Pre_papers.class, "chapterID", "1", "title", "English", "moduleID", "", "examid", "");
         waitForDelayed(test, "ABUNDANT");
+        test.min = 9;
+        test.sec = 59;
+        waitForText(test, "10:01");
         ((Spinner) test.findViewById(R.id.spin)).setSelection(3);
         idle();
         GridView grid = test.findViewById(R.id.grid);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,34 @@ public class ReadingTest extends AppRun {
         waitForText(article, detail);
         click(article, R.id.floatingActionButton);
         assertEquals(detail, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void newsSpeechIsShutDownWhenTheScreenCloses() {
+        signIn("1001", "reader@example.com");
+        ActivityController<NewsDetailsActivity> article = Robolectric.buildActivity(NewsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra("ids", "1")).setup();
+        waitForText(article.get(), "Schools add coding to the timetable");
+        article.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+
+        ActivityController<News_Feed_Detail_Activity> word = Robolectric.buildActivity(News_Feed_Detail_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), News_Feed_Detail_Activity.class)
+                        .putExtra("examid", "").putExtra("moduleID", "").putExtra("chapterID", "2").putExtra("stringID", "Scrutiny")).setup();
+        waitForText(word.get(), "Close and careful examination.");
+        word.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+    }
+
+    @Test
+    public void storyAndArticleStayHiddenWhenTheServerIsDown() {
+        signIn("1001", "reader@example.com");
+        server.stop();
+        Activity story = open(StoriesDetail_Activity.class, "examid", "", "moduleID", "", "item_id", "1");
+        Activity article = open(NewsDetailsActivity.class, "ids", "1");
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(View.GONE, story.findViewById(R.id.llts_main).getVisibility());
+        assertEquals(View.GONE, article.findViewById(R.id.floatingActionButton).getVisibility());
     }
 
     @Test
