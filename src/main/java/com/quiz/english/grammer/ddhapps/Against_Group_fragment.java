@@ -45,14 +45,20 @@ public class Against_Group_fragment extends Fragment {
     String examsID, moduleID, ID, type;
     String title;
     /**
-     * The arguments are kept only in fields, not in a Bundle. A fragment recreated through the
-     * empty constructor will have null IDs.
+     * The arguments are kept in fields and also in the arguments Bundle, from which onCreateView
+     * reads them back when the fragment is recreated through the empty constructor.
      */
     public Against_Group_fragment(String examid, String modualid, String ques_id, String ttls) {
         examsID = examid;
         moduleID = modualid;
         ID = ques_id;
         title = ttls;
+        Bundle bundle = new Bundle();
+        bundle.putString("examsID", examid);
+        bundle.putString("moduleID", modualid);
+        bundle.putString("ID", ques_id);
+        bundle.putString("title", ttls);
+        setArguments(bundle);
     }
 
     public Against_Group_fragment() {
@@ -61,6 +67,12 @@ public class Against_Group_fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            examsID = getArguments().getString("examsID");
+            moduleID = getArguments().getString("moduleID");
+            ID = getArguments().getString("ID");
+            title = getArguments().getString("title");
+        }
         View v = inflater.inflate(R.layout.fragment_against__group_fragment, container, false);
         RecyclerView favoritelist = (RecyclerView) v.findViewById(R.id.recycler_view_hori);
         RegularButton post_btn = (RegularButton) v.findViewById(R.id.post_btn);
@@ -297,6 +309,7 @@ public class Against_Group_fragment extends Fragment {
 
 
     private class LoadHRdata extends AsyncTask<String, String, String> {
+        List<GroupRModal> rows = new ArrayList<>();
         String jsonData = "";
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -307,9 +320,6 @@ public class Against_Group_fragment extends Fragment {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            // The list is cleared here on the UI thread before the reload starts. Rows added in
-            // doInBackground are not shown until notifyDataSetChanged runs in onPostExecute.
-            list.clear();
             no_data.setVisibility(View.GONE);
             IDs = "";
         }
@@ -338,7 +348,7 @@ public class Against_Group_fragment extends Fragment {
                     String countID = object.getString("countID");
                     GroupRModal mod = new GroupRModal(IDs, recID, answer, dateID, timeID, userNAME,
                             bookmarks_statusID, like_countID, dislike_countID, countID);
-                    list.add(mod);
+                    rows.add(mod);
                 }
 
                 Log.d("idoms jsonData", jsonData);
@@ -357,12 +367,16 @@ public class Against_Group_fragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            // The rows read in the background replace the adapter's list here, on the UI thread,
+            // and the adapter is told even when the reload brought no rows.
+            list.clear();
+            list.addAll(rows);
+            top_adpts.notifyDataSetChanged();
             // This is a reference comparison, not a content check. It works only because an empty
             // result is the literal "" assigned in onPreExecute, so an interned constant is
             // returned. Any ID the server parses is a different String object, so any parsed row
             // counts as data.
             if (s != "") {
-                top_adpts.notifyDataSetChanged();
                 no_data.setVisibility(View.GONE);
             } else {
                 no_data.setVisibility(View.VISIBLE);

@@ -57,9 +57,9 @@ public class AskingForVocation extends SoftlabsBaseActivity {
 
         SharedPreferences pref_login = getSharedPreferences("prefs", MODE_PRIVATE);
         String data = pref_login.getString("data_conv", "");
-        // Collapses a literal backslash-n followed by a real newline into just the literal
-        // sequence, so one line break does not produce two split points.
-        data = data.replace("\\n" + "\n", "\\n");
+        // Collapses a literal backslash-n followed by a real newline into one real newline, so
+        // the line still breaks there and the literal text is not shown.
+        data = data.replace("\\n" + "\n", "\n");
         Log.d("detailsdetails", data);
         // The regex "\\n" matches a real newline character. Empty pieces are dropped below, so
         // blank lines create no rows.

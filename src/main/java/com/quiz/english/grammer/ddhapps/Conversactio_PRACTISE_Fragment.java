@@ -111,6 +111,29 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
                     player.reset();
                 }
             });
+            // The clip is prepared off the UI thread and starts once ready, unless the screen was
+            // paused meanwhile; then the player goes back to idle for the next tap.
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    if (isResumed()) {
+                        player.start();
+                    } else {
+                        player.reset();
+                    }
+                    hide_show();
+                }
+            });
+            // A failed stream (or a tap while the clip plays) puts the player in its error state;
+            // it is reset to idle so that the next tap plays again.
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    player.reset();
+                    hide_show();
+                    return true;
+                }
+            });
 
 
         } else {
@@ -123,14 +146,14 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
 
 
     /**
-     * Playback is prepared synchronously on the UI thread, and every failure is silently ignored.
+     * Playback is prepared asynchronously and started by the OnPreparedListener. A call the player
+     * refuses in its current state is ignored here; a stream error reaches the OnErrorListener.
      */
     private void playSong(String sound_url) {
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(sound_url);
-            player.prepare();
-            player.start();
+            player.prepareAsync();
         } catch (Exception e) {
         }
     }
@@ -201,6 +224,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
     }
 
     public class LoadStoryboard extends AsyncTask<String, String, String> {
+        List<CONVERSATION_READ> rows = new ArrayList<>();
         String jsonData = "";
         String user1_is,user2_is;
         Response responses = null;
@@ -214,7 +238,6 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            list.clear();
             dialog.setMessage("please wait..");
             dialog.show();
             no_data.setVisibility(View.GONE);
@@ -246,7 +269,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
                     // one line has text.
                     title = userTEXT;
                     CONVERSATION_READ mod = new CONVERSATION_READ(userNAME, userTEXT);
-                    list.add(mod);
+                    rows.add(mod);
                 }
 
             } catch (JSONException e) {
@@ -262,10 +285,13 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         protected void onPostExecute(String strings) {
             super.onPostExecute(strings);
             dialog.dismiss();
+            // The rows read in the background replace the adapter's list here, on the UI thread.
+            list.clear();
+            list.addAll(rows);
+            adpts.notifyDataSetChanged();
             // An empty title, whether from no rows or a failed request, shows the no-data view.
             if (!title.equalsIgnoreCase("")) {
                 no_data.setVisibility(View.GONE);
-                adpts.notifyDataSetChanged();
                 user1.setText(user1_is);
                 user2.setText(user2_is);
                 // This replaces the click listener set in onCreateView with identical behaviour.

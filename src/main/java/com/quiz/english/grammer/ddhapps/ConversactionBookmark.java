@@ -84,8 +84,8 @@ public class ConversactionBookmark extends SoftlabsBaseActivity {
             // The ids are joined into the query unencoded, so a value holding & or = would change
             // which parameters the server receives.
             String get_list_of_bookmark = wap.BASE_URL+"BK_1_DisplayAPI.php?userID="+userid+"&examsID="+examid+"&moduleID="+moduleID+"&forID=CONVERSATION_READ";
-            // Each call starts a new task; because onRestart also calls this, two tasks can fill
-            // the same shared list if a restart comes before the previous one finishes.
+            // Each call starts a new task; because onRestart also calls this, two tasks can run at
+            // once, and each replaces the shared list with its own rows when it finishes.
             new Bookmarkapi().execute(get_list_of_bookmark);
             }
 else
@@ -124,11 +124,12 @@ else
     }
 
     /**
-     * Fetches the bookmark JSON array off the UI thread and fills the activity's list, then shows
-     * either the list or the empty-state text.
+     * Fetches the bookmark JSON array off the UI thread into rows, then on the UI thread puts them
+     * in the activity's list and shows either the list or the empty-state text.
      */
     private class Bookmarkapi extends AsyncTask<String,String, String> {
 
+        List<BookmarkModal> rows = new ArrayList<>();
         String jsonData="";
         String chapterNM,chapterID;
         Response responses = null;
@@ -140,9 +141,6 @@ else
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
                 dialog.show();
-            // The list is cleared on the UI thread before doInBackground refills it, so a reload
-            // never appends to old rows.
-            list.clear();
             no_book_text.setVisibility(View.GONE);
         }
 
@@ -162,11 +160,11 @@ else
 
                     JSONObject Jasonobject = Jarray.getJSONObject(i);
                     // getString throws when a key is missing, which ends the loop at that item;
-                    // rows added before it stay in the list.
+                    // rows added before it are kept.
                     chapterNM = Jasonobject.getString("chapterNM");
                     chapterID = Jasonobject.getString("chapterID");
                     BookmarkModal md = new BookmarkModal(chapterNM,chapterID);
-                    list.add(md);
+                    rows.add(md);
 
                      }
             } catch (JSONException e) {
@@ -183,13 +181,16 @@ else
         protected void onPostExecute(String abc) {
             super.onPostExecute(abc);
             dialog.dismiss();
+            // The list is refilled here on the UI thread, so a reload never appends to old rows.
+            list.clear();
+            list.addAll(rows);
             // An empty list covers both a true empty result and a failed request or parse, since
             // both paths end here with no rows.
             if(list.size()>0)
             {
                 no_book_text.setVisibility(View.GONE);
                 lv.setVisibility(View.VISIBLE);
-                // A new adapter is built each time; it holds the same list object the task fills.
+                // A new adapter is built each time; it holds the activity's list, filled just above.
                 adpts = new Listviewadopter(ConversactionBookmark.this,list);
                 lv.setAdapter(adpts);
             }

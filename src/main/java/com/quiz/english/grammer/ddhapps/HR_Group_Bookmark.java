@@ -47,8 +47,8 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
     String id="";
     String modualid;
     /**
-     * Shared with the adapter by reference, so the adapter sees whatever the background load adds
-     * here; it is cleared before every load.
+     * Shared with the adapter by reference; each load replaces its rows on the UI thread and then
+     * notifies the adapter.
      */
     List<HRINTERVIEW_Modal> list = new ArrayList<>();
     String exam_id="";
@@ -189,10 +189,11 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
     }
 
     /**
-     * Loads the bookmark list; onPreExecute empties the shared list on the UI thread before the
-     * request starts.
+     * Loads the bookmark list into rows off the UI thread; onPostExecute replaces the shared list
+     * with them on the UI thread.
      */
     private class bookmarks extends AsyncTask<String, String, String> {
+        List<HRINTERVIEW_Modal> rows = new ArrayList<>();
         String jsonData = "";
         Response responses = null;
         String title = "";
@@ -203,7 +204,6 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            list.clear();
 
         }
 
@@ -228,9 +228,9 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
                         String chapterID = Jasonobject.getString("chapterID");
                         title = Jasonobject.getString("chapterNM");
                         HRINTERVIEW_Modal modal=new HRINTERVIEW_Modal(chapterID,title);
-                        // Entries are added from the worker thread into the list the adapter
-                        // reads, and the adapter is notified only in onPostExecute.
-                        list.add(modal);
+                        // Entries are collected off the list the adapter reads; onPostExecute
+                        // moves them into it.
+                        rows.add(modal);
 
                     }
                 }
@@ -249,6 +249,8 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String title) {
             super.onPostExecute(title);
             dialog.dismiss();
+            list.clear();
+            list.addAll(rows);
             // The returned title is never null, so the adapter is always notified, and a failed
             // load shows an empty list.
             if (title != null) {

@@ -71,9 +71,8 @@ List<HrModal.HrModalResponse> list=new ArrayList<>();
                 // response list.
                 list.clear();
                  list=hrmodal.data;
-                 // Reads the first item for logging, so an empty data list throws here before the
-                 // adapter is set.
-                 Log.d("useruser",hrmodal.data.get(0).title);
+                 // Logs the first item's title when there is one; an empty list still gets its adapter.
+                 if (!list.isEmpty()) Log.d("useruser",hrmodal.data.get(0).title);
                 Fresheradopter fresheradopter = new Fresheradopter(Personality_Development.this, list);
                 lv.setAdapter(fresheradopter);
 

@@ -116,9 +116,6 @@ public class PostAnswer_HR_Activity extends AppCompatActivity {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            // ID is cleared before the request runs. A second submit from this screen would
-            // therefore send an empty questionID.
-            ID = "";
         }
 
         @Override
@@ -153,6 +150,9 @@ public class PostAnswer_HR_Activity extends AppCompatActivity {
             // Only Status 1 counts as success and closes the screen; every other value keeps the
             // typed answer so the user can retry.
             if (Status == 1) {
+                // ID is cleared only once the answer is stored, so a retry after a failure still
+                // sends the question.
+                ID = "";
                 Toast.makeText(PostAnswer_HR_Activity.this, "Thanks , your answer will be live soon", Toast.LENGTH_SHORT).show();
                 finish();
             } else {

@@ -89,9 +89,6 @@ public class Thanks_Confirm extends  SoftlabsBaseActivity {
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            // ID is cleared only after the request URL has already been built, so a second submit
-            // sends an empty questionID.
-            ID="";
         }
 
         @Override
@@ -134,6 +131,9 @@ public class Thanks_Confirm extends  SoftlabsBaseActivity {
             // can retry.
             if(Status==1)
             {
+                // ID is cleared only once the answer is stored, so a retry after a failure still
+                // sends the question.
+                ID="";
                 Toast.makeText(Thanks_Confirm.this,"Thanks , your answer will be live soon",Toast.LENGTH_SHORT).show();
                 finish();
 

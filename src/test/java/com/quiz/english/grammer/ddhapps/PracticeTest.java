@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -160,6 +161,11 @@ public class PracticeTest extends AppRun {
         clickText(detail, "Post answer");
         Activity post = next(detail);
         ((EditText) post.findViewById(R.id.box)).setText("I am a final-year engineer & I enjoy teamwork.");
+        // The first submit fails on the server; the retry still names the question.
+        Map<String, Object> question = server.store.data.get("hr_questions").remove(0);
+        click(post, R.id.submit);
+        toast("Something went wrong, please try after some time");
+        server.store.data.get("hr_questions").add(0, question);
         click(post, R.id.submit);
         toast("Thanks , your answer will be live soon");
         assertTrue(post.isFinishing());
@@ -196,6 +202,10 @@ public class PracticeTest extends AppRun {
         Activity post = next(topics);
         waitForText(post, "Should exams be held online?");
         ((EditText) post.findViewById(R.id.box)).setText("Board exams need supervised halls.");
+        Map<String, Object> topic = server.store.data.get("gd_topics").remove(0);
+        click(post, R.id.submit);
+        toast("Something went wrong, please try after some time");
+        server.store.data.get("gd_topics").add(0, topic);
         click(post, R.id.submit);
         toast("Thanks , your answer will be live soon");
         topics.onBackPressed();
@@ -203,6 +213,20 @@ public class PracticeTest extends AppRun {
         clickText(topics, "Should exams be held online?");
         waitForText(topics, "Board exams need supervised halls.");
         assertEquals("2001", server.store.saved("gd_answers").get(0).get("userID"));
+    }
+
+    @Test
+    public void groupDiscussionAnswersStayAfterTheScreenIsRecreated() {
+        signIn("2001", "asha@example.com");
+        ActivityController<Group_Discussion> topics = Robolectric.buildActivity(Group_Discussion.class,
+                new Intent(RuntimeEnvironment.getApplication(), Group_Discussion.class).putExtra("id", "").putExtra("examid", "")).setup();
+        waitForText(topics.get(), "Should exams be held online?");
+        clickText(topics.get(), "Should exams be held online?");
+        waitForText(topics.get(), "Priya (2024-03-02)");
+        topics.recreate();
+        // The recreated topic list covers the answers' area, so the answers are counted.
+        RecyclerView answers = topics.get().findViewById(R.id.recycler_view_hori);
+        waitUntil(() -> answers.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -244,6 +268,9 @@ public class PracticeTest extends AppRun {
         toast("Please enter your answer");
         assertFalse(hr.isFinishing() || gd.isFinishing());
         assertTrue(server.store.saved("hr_answers").isEmpty() && server.store.saved("gd_answers").isEmpty());
+        server.store.data.get("hr_questions").clear();
+        ListView noTopics = open(Personality_Development.class, "id", "", "examid", "").findViewById(R.id.lv);
+        waitUntil(() -> noTopics.getAdapter() != null && noTopics.getAdapter().isEmpty());
 
         Activity topics = open(Group_Discussion.class, "id", "", "examid", "");
         waitForText(topics, "Is social media good for democracy?");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -234,6 +236,9 @@ public class ReadingTest extends AppRun {
         assertEquals(4, rows(script, R.id.lv));
         assertTrue(text(script).startsWith("Back\nAsking for vacation\n"));
         assertTrue(text(script).contains("\nRavi: Good morning, sir. May I take a week off next month?\nManager: Good morning, Ravi."));
+        // A stored line may end with a written "\n" before its line break.
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putString("data_conv", "Ravi: Hello.\\n\nManager: Hi.").commit();
+        assertEquals(2, rows(open(AskingForVocation.class, "get_ttl", "Greeting"), R.id.lv));
     }
 
     @Test
@@ -259,6 +264,17 @@ public class ReadingTest extends AppRun {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(practice.player).getState());
         host.pause().resume();
         click(host.get(), R.id.play_sound);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(practice.player).getState());
+        // A tap while it plays errs; the tap after plays again.
+        click(host.get(), R.id.play_sound);
+        click(host.get(), R.id.play_sound);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(practice.player).getState());
+        // A clip that takes a second to prepare doesn't hold up the tap.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vocabapi.example/audio/conversation_1.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        host.pause().resume();
+        click(host.get(), R.id.play_sound);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(practice.player).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(practice.player).getState());
     }
 
