@@ -151,7 +151,19 @@ class VocabularyCalls {
             }
             return record("IDIOMS_DATA", rows);
         });
-        server.on("Idioms_DtlAPI.php", r -> record("IDIOMS_DATA", store.where("idioms", "ID", r.param("ID"))));
+        // One idiom with the user's bookmark state and its neighbours in the list.
+        server.on("Idioms_DtlAPI.php", r -> {
+            List<Map<String, Object>> idioms = store.records("idioms");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int at = 0; at < idioms.size(); at++) {
+                if (idioms.get(at).get("ID").equals(r.param("ID"))) {
+                    rows.add(with(idioms.get(at), "bookmarks_statusID", store.bookmarked(r.param("userID"), "IDIOMS", r.param("ID")),
+                            "prevID", at > 0 ? idioms.get(at - 1).get("ID") : "0",
+                            "nextID", at < idioms.size() - 1 ? idioms.get(at + 1).get("ID") : "0"));
+                }
+            }
+            return record("IDIOMS_DATA", rows);
+        });
 
         server.on("SynonymsAPI.php", r -> record("SYNONYMS_DATA", store.records("synonyms")));
 

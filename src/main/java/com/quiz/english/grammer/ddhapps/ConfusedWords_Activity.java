@@ -184,8 +184,8 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
     }
 
     /**
-     * Downloads the word list and fills the shared list off the UI thread, then refreshes the
-     * adapter.
+     * Downloads the word list into rows off the UI thread, then fills the shared list with them and
+     * refreshes the adapter on the UI thread.
      */
     private class LoadLearnbygif extends AsyncTask<String, String, String> {
 
@@ -193,6 +193,7 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
         Response responses = null;
         ProgressDialog dialog;
         String title = "";
+        List<ConfusedWordModal> rows = new ArrayList<>();
 
         public LoadLearnbygif() {
             dialog = new ProgressDialog(ConfusedWords_Activity.this, R.style.TransparentProgressDialog);
@@ -203,8 +204,6 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
             super.onPreExecute();
             dialog.setMessage("");
             dialog.show();
-            // The list is cleared before the fetch so a reload does not append duplicate entries.
-            list.clear();
         }
 
         @Override
@@ -221,9 +220,9 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
                     title = object.getString("title");
                     String detail = object.getString("detail");
                     ConfusedWordModal mod = new ConfusedWordModal(title, detail);
-                    // Rows are added to the adapter's backing list from the worker thread; the
-                    // adapter only learns of them in onPostExecute.
-                    list.add(mod);
+                    // Rows are collected here; the adapter's backing list changes only in
+                    // onPostExecute.
+                    rows.add(mod);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -241,6 +240,9 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
             super.onPostExecute(strings);
             dialog.dismiss();
             if (strings != null) {
+                // The list is cleared first so a reload does not append duplicate entries.
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

@@ -101,6 +101,7 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
             next_btn.setVisibility(View.VISIBLE);
         }
         bookmark_img = (ImageView) findViewById(R.id.bookmark_img);
+        // Hidden until an idiom has loaded; onPostExecute then shows it.
         bookmark_img.setVisibility(View.GONE);
         // onInit ignores the init status, so speak calls made before the engine is ready or after
         // an init failure are not guarded.
@@ -116,8 +117,8 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
                 public void onClick(View view) {
                     Pref prf=new Pref(Ideom_Detail_Activity.this);
                     userid=prf.get_userid();
-                    // Nothing in the shown code ever assigns prevID or nextID, so this check stays
-                    // false and these loads never run.
+                    // prevID and nextID are read from each loaded idiom; "0" means there is no
+                    // neighbour.
                     if (!prevID.equalsIgnoreCase("0")) {
                         String url= new Webapis().BASE_URL+"Idioms_DtlAPI.php?statusID=1&ID="+prevID+"&userID="+userid+"&examsID="+examid+"&moduleID="+moduleID+"&statusBK="+statusBK;
                         new LoadIdeom().execute(url);
@@ -241,6 +242,12 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
 
                     meaning = Jasonobject.getString("meaning");
                     usage = Jasonobject.getString("usage");
+                    // The shown idiom's id, bookmark state and neighbours, so the star and the
+                    // prev/next buttons follow prev/next navigation.
+                    ID = Jasonobject.getString("ID");
+                    bookmarks_statusID = Jasonobject.getInt("bookmarks_statusID");
+                    prevID = Jasonobject.getString("prevID");
+                    nextID = Jasonobject.getString("nextID");
 
                 }
             } catch (JSONException e) {
@@ -258,8 +265,7 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
             dialog.dismiss();
             if (title != null) {
                 if (app_func.isNetworkAvailable(Ideom_Detail_Activity.this)) {
-                    // bookmarks_statusID is never read from the response, so the toggle always
-                    // starts from 0 (not bookmarked).
+                    // The toggle starts from the bookmark state read from the response.
                     bookmark_sts=bookmarks_statusID;
                     if (prevID.equalsIgnoreCase("0")) {
                         pre_btn.setVisibility(View.INVISIBLE);
@@ -287,8 +293,7 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
                             }
                             Pref prf=new Pref(Ideom_Detail_Activity.this);
                             String user=prf.get_userid();
-                            // The bookmark is keyed by the idiom id this screen was opened with,
-                            // not by a prev/next id.
+                            // The bookmark is keyed by the id of the idiom on screen.
                             String api = new Webapis().BASE_URL + "BK_1_InsertAPI.php?userID="+user+"&examsID="+examid+"&moduleID="+moduleID+"&chapterID=" + ID + "&statusID=" + String.valueOf(bookmark_sts) + "&forID=IDIOMS";
                             new Bookmarkapi().execute(api);
                         }
@@ -303,6 +308,7 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
                     }
 
                     scroll.setVisibility(View.VISIBLE);
+                    bookmark_img.setVisibility(View.VISIBLE);
                     ttls.setText(title);
                     // Repeats the image load from above with the same arguments.
                     app_func.picaso_simple(imgs, imageID, R.drawable.vocab_light_icns, R.drawable.vocab_light_icns);

@@ -191,14 +191,13 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
         Response responses = null;
         String title = "";
         ProgressDialog dialog = new ProgressDialog(Idioms.this, R.style.TransparentProgressDialog);
+        List<I_Mod> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("");
             dialog.show();
-            // The list is cleared before each load so rows are not duplicated.
-            list.clear();
         }
 
         @Override
@@ -221,7 +220,8 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
                     String ID = object.getString("ID");
                     title = object.getString("title");
                     I_Mod mods = new I_Mod(srID, ID, title);
-                    list.add(mods);
+                    // Collected here; the adapter's list changes only in onPostExecute.
+                    rows.add(mods);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -238,6 +238,9 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
             super.onPostExecute(s);
             dialog.dismiss();
             if(s != null) {
+                // The list is cleared before the new rows go in so rows are not duplicated.
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

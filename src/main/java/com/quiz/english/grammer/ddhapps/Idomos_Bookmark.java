@@ -113,6 +113,7 @@ public class Idomos_Bookmark extends SoftlabsBaseActivity {
         String jsonData = "", chapterID, chapterNM;
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(Idomos_Bookmark.this);
+        List<BookmarkModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -122,9 +123,7 @@ public class Idomos_Bookmark extends SoftlabsBaseActivity {
             // The dialog can be dismissed with back but not by tapping outside it.
             dialog.setCancelable(true);
             dialog.show();
-            // The list is cleared first so a reload on restart does not duplicate rows. The empty
-            // text stays hidden while loading.
-            list.clear();
+            // The empty text stays hidden while loading.
             no_book_text.setVisibility(View.GONE);
         }
 
@@ -146,7 +145,9 @@ public class Idomos_Bookmark extends SoftlabsBaseActivity {
                     chapterNM = object.getString("chapterNM");
                     chapterID = object.getString("chapterID");
                     BookmarkModal modal = new BookmarkModal(chapterNM, chapterID);
-                    list.add(modal);
+                    // Collected here; the list behind the attached adapter changes only in
+                    // onPostExecute.
+                    rows.add(modal);
                 }
 
             } catch (JSONException e) {
@@ -164,6 +165,9 @@ public class Idomos_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            // The list is cleared first so a reload on restart does not duplicate rows.
+            list.clear();
+            list.addAll(rows);
             // With at least one bookmark, a new adapter is attached on every load. With none, the
             // list is hidden and the empty-state text is shown.
             if (list.size() > 0) {

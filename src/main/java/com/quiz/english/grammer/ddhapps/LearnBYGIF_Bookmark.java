@@ -118,6 +118,7 @@ public class LearnBYGIF_Bookmark extends SoftlabsBaseActivity {
         String jsonData="";
         ProgressDialog dialog=new ProgressDialog(LearnBYGIF_Bookmark.this);
         String chapterID,chapterNM;
+        List<BookmarkModal> rows=new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -125,9 +126,6 @@ public class LearnBYGIF_Bookmark extends SoftlabsBaseActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
             dialog.show();
-            // The list is emptied on the UI thread before the background fill. onRestart reuses
-            // the same list, so without this every reload would append duplicate rows.
-            list.clear();
             no_book_text.setVisibility(View.GONE);
 
         }
@@ -150,9 +148,9 @@ public class LearnBYGIF_Bookmark extends SoftlabsBaseActivity {
                     chapterID=Object.getString("chapterID");
 
                     final BookmarkModal modal=new BookmarkModal(chapterNM, chapterID);
-                    // Rows are added off the UI thread. This is workable here only because no
-                    // adapter is attached to a fresh load until onPostExecute builds a new one.
-                    list.add(modal);
+                    // Rows are collected off the UI thread; the list behind the attached adapter
+                    // changes only in onPostExecute.
+                    rows.add(modal);
 
                 }
             } catch (JSONException e) {
@@ -169,6 +167,10 @@ public class LearnBYGIF_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String responses) {
             super.onPostExecute(responses);
             dialog.dismiss();
+            // The list is emptied on the UI thread. onRestart reuses the same list, so without
+            // this every reload would append duplicate rows.
+            list.clear();
+            list.addAll(rows);
             // An empty reply, a JSON or network error and a list with no bookmarks all end here
             // with zero items and show the "no bookmarks" text.
             if(list.size()>0)

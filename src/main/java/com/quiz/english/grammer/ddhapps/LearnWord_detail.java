@@ -45,7 +45,8 @@ public class LearnWord_detail extends AppCompatActivity implements TextToSpeech.
     private Handler mHandler;
     private String mMessage;
     ScrollView scrollview;
-    String prevID,nextID;
+    // "0" until a load reads the neighbours, so a failed or empty first load hides both buttons.
+    String prevID="0",nextID="0";
     PoppinsRegular meaning,usage_ids;
     String type_URL,typeIS,usages,meanings,description,similar_words,opposite_words,ID;
     String examid,moduleID,title,chapterID,ttl_word;

@@ -236,14 +236,15 @@ public class Learn_By_GIF extends SoftlabsBaseActivity implements SearchView.OnQ
     }
 
     /**
-     * Loads the lesson rows. onPreExecute empties the shared list, and doInBackground adds to it
-     * off the main thread.
+     * Loads the lesson rows. doInBackground collects them in rows, and onPostExecute replaces the
+     * shared list's contents with them on the main thread.
      */
     private class LoadLearnbygif extends AsyncTask<String, String, String>{
         String jsonData="";
         Response responses=null;
         ProgressDialog dialog=new ProgressDialog(Learn_By_GIF.this);
         String title="";
+        List<L_Mod> rows=new ArrayList<>();
 
         @Override
         protected void onPreExecute()
@@ -251,9 +252,6 @@ public class Learn_By_GIF extends SoftlabsBaseActivity implements SearchView.OnQ
             super.onPreExecute();
             dialog.setMessage("Please wait...");
             dialog.show();
-            // The list is cleared before the request, so a reload in onRestart replaces the rows
-            // rather than adding to them.
-            list.clear();
         }
         @Override
         protected String doInBackground(String... url1) {
@@ -278,7 +276,7 @@ public class Learn_By_GIF extends SoftlabsBaseActivity implements SearchView.OnQ
                     L_Mod mod = new L_Mod(bookmarks_statusID,ID,title);
                     // Rows parsed before a JSON error are kept, because the exception is only
                     // logged and the loop stops there.
-                    list.add(mod);
+                    rows.add(mod);
                 }
                 Log.d("idoms jsonData", jsonData);
             } catch (JSONException e) {
@@ -298,7 +296,14 @@ public class Learn_By_GIF extends SoftlabsBaseActivity implements SearchView.OnQ
             dialog.dismiss();
             if(title!=null)
             {
+                // The list is cleared here, on the main thread, so a reload in onRestart replaces
+                // the rows rather than adding to them.
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
+                // After a search the adapter shows a filtered copy; filtering again with the
+                // current query rebuilds that copy from the reloaded rows.
+                adpts.getFilter().filter(mSearchView.getQuery());
             }
         }
     }
@@ -389,8 +394,8 @@ public class Learn_By_GIF extends SoftlabsBaseActivity implements SearchView.OnQ
                 protected void publishResults(CharSequence constraint, FilterResults results) {
 
                     // After this swap, list points to a new filtered copy instead of the
-                    // activity's list. A later reload fills the activity's list, which this
-                    // adapter no longer shows.
+                    // activity's list. A later reload filters again, so the copy is rebuilt from
+                    // the reloaded rows.
                     list = (List<L_Mod>) results.values; // has the filtered values
                     notifyDataSetChanged();  // notifies the data with new filtered values
                 }

@@ -48,7 +48,7 @@ public class Learn_PlaceholderFragment extends Fragment
 
     /**
      * The no-argument constructor leaves modualid null and examsID "". A fragment the system
-     * re-creates gets these values, and "null" ends up in the URL.
+     * re-creates through it reads both back from its arguments in onCreateView.
      */
     public Learn_PlaceholderFragment()
     {}
@@ -57,11 +57,20 @@ public class Learn_PlaceholderFragment extends Fragment
     {
         this.examsID = examsID;
         this.modualid = modualid;
+        Bundle bundle = new Bundle();
+        bundle.putString("examsID", examsID);
+        bundle.putString("modualid", modualid);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (getArguments() != null)
+        {
+            examsID = getArguments().getString("examsID");
+            modualid = getArguments().getString("modualid");
+        }
         View rootView = inflater.inflate(R.layout.fragment_word__book, container, false);
         ListView lvs = (ListView) rootView.findViewById(R.id.list);
         no_data = (TextView) rootView.findViewById(R.id.no_data);
@@ -175,6 +184,7 @@ public class Learn_PlaceholderFragment extends Fragment
         String jsonData = "";
         Response responses = null;
         ProgressDialog dialog;
+        List<ListModal> rows = new ArrayList<>();
 
         public LoadStoryboard()
         {
@@ -187,9 +197,6 @@ public class Learn_PlaceholderFragment extends Fragment
         protected void onPreExecute()
         {
             super.onPreExecute();
-            // The list is cleared on the main thread before the request, so each load replaces the
-            // old rows.
-            list.clear();
             dialog.show();
         }
 
@@ -215,7 +222,8 @@ public class Learn_PlaceholderFragment extends Fragment
                     // and stops the loop at that row.
                     logoID = object.getString("logoID");
                     ListModal mod = new ListModal(ID, code, title, logoID);
-                    list.add(mod);
+                    // Collected here; the list the ListView reads changes only in onPostExecute.
+                    rows.add(mod);
                 }
             } catch (JSONException e)
             {
@@ -232,8 +240,11 @@ public class Learn_PlaceholderFragment extends Fragment
         {
             super.onPostExecute(result);
             dialog.dismiss();
+            // The list is cleared on the main thread, so each load replaces the old rows.
+            list.clear();
+            list.addAll(rows);
             // The adapter is refreshed only when rows arrived. With an empty result it is not
-            // notified, even though onPreExecute cleared the list.
+            // notified, even though the list was cleared.
             if (list.size() > 0)
             {
                 adpts.notifyDataSetChanged();

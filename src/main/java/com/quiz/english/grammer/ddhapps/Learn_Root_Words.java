@@ -358,11 +358,11 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
         ProgressDialog dialog = new ProgressDialog(Learn_Root_Words.this);
         String jsonData = "";
         Response response = null;
+        List<GetlistModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            list.clear();
             dialog.setMessage("Please wait..");
             dialog.show();
             mSearchView.setQuery("",false);
@@ -396,7 +396,9 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
                     String title = object.getString("title");
                     int bookmarks_statusID = object.getInt("bookmarks_statusID");
                     GetlistModal datals = new GetlistModal(id, moduleID, moduleNM, moduleCODE,code,title,bookmarks_statusID);
-                    list.add(datals);
+                    // Collected in rows; list, shared with the shown adapter and its filter,
+                    // changes only in onPostExecute on the main thread.
+                    rows.add(datals);
 
                 }
 
@@ -415,6 +417,8 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            list.clear();
+            list.addAll(rows);
             load_list();
         }
     }

@@ -110,7 +110,7 @@ public class RootWord extends SoftlabsBaseActivity {
 
 
     /**
-     * Fetches the bookmark array and fills the shared list on the worker thread; the list is only
+     * Fetches the bookmark array into rows on the worker thread; the shared list is filled and
      * bound to the ListView in onPostExecute.
      */
     private class Bookmarkapi extends AsyncTask<String, String, String> {
@@ -118,6 +118,7 @@ public class RootWord extends SoftlabsBaseActivity {
         String chapterNM,chapterID;
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(RootWord.this);
+        List<BookmarkModal> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -126,9 +127,6 @@ public class RootWord extends SoftlabsBaseActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
             dialog.show();
-            // The list is cleared before each fetch so a repeat call from onRestart does not
-            // append duplicates.
-            list.clear();
 
             no_book_text.setVisibility(View.GONE);
 
@@ -155,7 +153,7 @@ public class RootWord extends SoftlabsBaseActivity {
                     chapterID = jsonObject.getString("chapterID");
 
                     BookmarkModal mod = new BookmarkModal(chapterNM, chapterID);
-                    list.add(mod);
+                    rows.add(mod);
 
                 }
             } catch(JSONException e){
@@ -172,6 +170,10 @@ public class RootWord extends SoftlabsBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            // The list is cleared here so a repeat call from onRestart does not append
+            // duplicates.
+            list.clear();
+            list.addAll(rows);
 
             // The list size, not the returned value, decides whether the list or the empty text is
             // shown.

@@ -216,14 +216,12 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(SYNONYMS_ANTONYMS.this, R.style.TransparentProgressDialog);
         String title = "";
+        List<synmODAL> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("");
             dialog.show();
-            // Cleared on the main thread before loading; rows are then appended from the
-            // background thread while the adapter already holds this list.
-            list.clear();
         }
 
         @Override
@@ -252,7 +250,8 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
                     // Tag line and definition are not part of this response, and the bookmark
                     // status is always "0", so every row here shows the blue star.
                     synmODAL item = new synmODAL(ID, title, "", "", SimilarWord, OppositeWords, String.valueOf(0));
-                    list.add(item);
+                    // Collected here; the list the adapter holds changes only in onPostExecute.
+                    rows.add(item);
                 }
                 Log.d("idoms jsonData", jsonData);
             } catch (JSONException e) {
@@ -268,6 +267,8 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
             super.onPostExecute(s);
             dialog.dismiss();
             if (s != null) {
+                list.clear();
+                list.addAll(rows);
                 adpts.notifyDataSetChanged();
             }
         }

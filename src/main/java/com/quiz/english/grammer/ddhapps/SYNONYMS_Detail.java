@@ -189,6 +189,13 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
         repeatTTS.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        repeatTTS.stop();
+        repeatTTS.shutdown();
+        super.onDestroy();
+    }
+
     private void internet_error() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);

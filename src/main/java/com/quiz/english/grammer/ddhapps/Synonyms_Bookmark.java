@@ -70,7 +70,7 @@ public class Synonyms_Bookmark extends SoftlabsBaseActivity {
 
 
         PoppinsRegular txt_toolbar_ttl = (PoppinsRegular) findViewById(R.id.textview_ttl);
-
+        load_data();
     }
 
 
@@ -85,8 +85,8 @@ public class Synonyms_Bookmark extends SoftlabsBaseActivity {
     }
 
     /**
-     * Data is loaded only in onRestart, not onCreate, so the list fills on return to this screen,
-     * for example after unbookmarking in the detail view.
+     * Data is loaded in onCreate and again in onRestart, so the list also refreshes on return to
+     * this screen, for example after unbookmarking in the detail view.
      */
     @Override
     protected void onRestart() {
@@ -99,6 +99,7 @@ public class Synonyms_Bookmark extends SoftlabsBaseActivity {
         String jsonData = "", chapterNM, chapterID;
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(Synonyms_Bookmark.this);
+        List<BookmarkModal> rows = new ArrayList<>();
 
 
         @Override
@@ -108,9 +109,6 @@ public class Synonyms_Bookmark extends SoftlabsBaseActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
             dialog.show();
-            // list is shared with the adapter and is cleared here, before the fetch; it is then
-            // filled from the worker thread in doInBackground.
-            list.clear();
             no_book_text.setVisibility(View.GONE);
         }
 
@@ -132,7 +130,9 @@ public class Synonyms_Bookmark extends SoftlabsBaseActivity {
                     chapterID = jsonObject.getString("chapterID");
 
                     BookmarkModal modal = new BookmarkModal(chapterNM, chapterID);
-                    list.add(modal);
+                    // Collected in rows; list, shared with the attached adapter, changes only in
+                    // onPostExecute on the main thread.
+                    rows.add(modal);
 
                 }
             } catch (JSONException e) {
@@ -149,6 +149,8 @@ public class Synonyms_Bookmark extends SoftlabsBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            list.clear();
+            list.addAll(rows);
             if (list.size() > 0) {
                 no_book_text.setVisibility(View.GONE);
                 lv.setVisibility(View.VISIBLE);

@@ -68,4 +68,11 @@ public class WordHubDetails extends SoftlabsBaseActivity implements TextToSpeech
         repeatTTS.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        repeatTTS.stop();
+        repeatTTS.shutdown();
+        super.onDestroy();
+    }
+
 }

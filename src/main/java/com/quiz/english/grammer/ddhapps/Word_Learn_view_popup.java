@@ -118,4 +118,12 @@ public class  Word_Learn_view_popup extends AppCompatActivity implements TextToS
 
     }
 
+    // The engine is released when the popup is destroyed.
+    @Override
+    protected void onDestroy() {
+        repeatTTS.stop();
+        repeatTTS.shutdown();
+        super.onDestroy();
+    }
+
 }

@@ -415,12 +415,12 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
                         // pro_id and fID_3 as the word ID.
                         String  urls = BASE_URL +"BK_InsertAPI.php?userID="+userID+"&fID_1="+examsID+"&fID_2="+pro_id+"&fID_3="+model.getID()+"&statusID="+statusID;
 
-                        Bookmark bookmark = new Bookmark(statusID);
+                        Bookmark bookmark = new Bookmark(statusID, model);
 
                         bookmark.execute(urls);
                         // The local state flips right away, without waiting for the server. The
-                        // grid redraws with the new star when the task finishes, whatever the
-                        // server replied.
+                        // grid redraws with the new star when the task finishes; the task flips it
+                        // back if the server did not store the change.
                         model.setBook_sts(statusID.toString());
 
 
@@ -438,8 +438,8 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
 
 
     /**
-     * Sends one bookmark change. The constructor argument is the status being requested and drives
-     * the toast shown afterwards.
+     * Sends one bookmark change. The constructor arguments are the status being requested, which
+     * drives the toast shown afterwards, and the word whose star is put back if the change fails.
      */
     private class Bookmark extends AsyncTask<String, String, String> {
 
@@ -448,10 +448,12 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(Wordbook_Grid.this);
         String Status ="0";
+        ListModal model;
 
-        public Bookmark(String statusID){
+        public Bookmark(String statusID, ListModal model){
 
            this.statusID=statusID;
+           this.model=model;
 
         }
 
@@ -498,12 +500,18 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
             super.onPostExecute(s);
             dialog.dismiss();
 
+            // A failed request or a reply without Status "1" stored nothing: the word gets its
+            // old status back and no toast is shown.
+            if(!s.equalsIgnoreCase("1")) {
+                model.setBook_sts(statusID.equalsIgnoreCase("1") ? "0" : "1");
+                adpts.notifyDataSetChanged();
+                return;
+            }
 
             // The redraw makes the star reflect the book_sts already set in the click listener.
             adpts.notifyDataSetChanged();
 
-            // The toast reports the requested status, not the Status value returned from
-            // doInBackground.
+            // Once the server stored it, the toast reports the requested status.
             if(statusID.equalsIgnoreCase("1")) {
 
                 Toast.makeText(Wordbook_Grid.this, "Bookmarked", Toast.LENGTH_SHORT).show();

@@ -47,8 +47,8 @@ public class Wordbook_Practices_Activity extends SoftlabsBaseActivity {
     String statusID;
     /**
      * Mode flag read by TaskStartforQuestion on the background thread: 1 parses a question or
-     * summary object, 2 parses the array returned after an answer is posted; any other value
-     * becomes 0 and shows the error state.
+     * summary object, 2 parses the array returned after an answer is posted; any other value, a
+     * failed request or an unreadable reply becomes 0 and shows the error state.
      */
     int api_sts=1;
     LinearLayout main_llts,no_data_llts;
@@ -140,14 +140,13 @@ public class Wordbook_Practices_Activity extends SoftlabsBaseActivity {
                 Request.Builder builder = new Request.Builder();
                 builder.url(params[0]);
                 Request request = builder.build();
-                // IOException is caught inside and JSONException outside; either way api_sts is
-                // returned unchanged, so a failed mode-1 load still reports "1" with statusID left
-                // as before.
+                // IOException is caught inside and JSONException outside; either way api_sts
+                // becomes 0, so a failed load or answer post shows the error state.
                 try {
                     responses = client.newCall(request).execute();
                     jsonData = responses.body().string();
-                    JSONObject jobjs = new JSONObject(jsonData);
                     if (api_sts == 1) {
+                        JSONObject jobjs = new JSONObject(jsonData);
                         statusID=jobjs.getString("statusID");
 
                         // Only PENDING carries a question; its ID becomes chapterID, which is
@@ -183,9 +182,11 @@ public class Wordbook_Practices_Activity extends SoftlabsBaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    api_sts=0;
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                api_sts=0;
             }
             return String.valueOf(api_sts);
         }
@@ -195,8 +196,7 @@ public class Wordbook_Practices_Activity extends SoftlabsBaseActivity {
             super.onPostExecute(result);
             dialog.dismiss();
             if( result.equalsIgnoreCase("1")){
-                // If the request failed before statusID was ever set, statusID is null here and
-                // this call throws.
+                // A failed request returns 0, so statusID has been read from this reply here.
                 if(statusID.equalsIgnoreCase("COMPLETE")){
                     main_llts.setVisibility(View.VISIBLE);
                     question_img.setVisibility(View.GONE);

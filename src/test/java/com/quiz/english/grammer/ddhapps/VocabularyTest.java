@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.GridView;
@@ -20,6 +21,10 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +42,14 @@ public class VocabularyTest extends AppRun {
     private static String spoken() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return shadowOf(tts).getLastSpokenText();
+    }
+
+    /** Opens the screen again with its intent, closes it, and tells if its speech engine was shut down. */
+    private static boolean speechShutOnClose(Activity screen) {
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        again.pause().stop().destroy();
+        return shadowOf(tts).isShutdown();
     }
 
     @Test
@@ -94,6 +107,18 @@ public class VocabularyTest extends AppRun {
         waitForText(word, "Careful with money");
         click(word, R.id.imageView8);
         assertEquals("Frugal", spoken());
+        assertTrue(speechShutOnClose(word));
+
+        // A bookmark the server never got leaves the star as it was, with no toast.
+        Activity again = open(Wordbook_Grid.class, "title", "Daily Words", "pro_id", "1", "examsID", "");
+        waitForText(again, "Candid");
+        int toasts = ShadowToast.shownToastCount();
+        server.stop();
+        ((GridView) again.findViewById(R.id.grid)).getChildAt(0).findViewById(R.id.imageView6).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(R.drawable.star_blue_root_word, shadowOf(((android.widget.ImageView) ((GridView) again.findViewById(R.id.grid))
+                .getChildAt(0).findViewById(R.id.imageView6)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -118,6 +143,18 @@ public class VocabularyTest extends AppRun {
         waitForText(quiz, "Lavish");
         assertEquals("0", ((TextView) quiz.findViewById(R.id.right)).getText().toString());
         assertTrue(server.store.saved("wordbook_answers").isEmpty());
+
+        // Re-created by the system, the word list keeps its module.
+        ActivityController<WORD_Book> shown = Robolectric.buildActivity(WORD_Book.class,
+                new Intent(RuntimeEnvironment.getApplication(), WORD_Book.class).putExtra("id", "1").putExtra("ttls", "Word Book").putExtra("examid", "")).setup();
+        shown.recreate();
+        assertEquals("1", ((Learn_PlaceholderFragment) shown.get().getSupportFragmentManager().getFragments().get(0)).modualid);
+
+        // An answer the server never got is not taken as saved.
+        server.stop();
+        clickText(quiz, "Frugal");
+        waitForText(quiz, "No data");
+        assertEquals("something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,6 +171,9 @@ public class VocabularyTest extends AppRun {
         click(detail, R.id.bookmark_icn);
         waitUntil(() -> "Bookmarked".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("102"), server.store.bookmarks("1001", "LEARN_BY_GIF"));
+        new Instrumentation().callActivityOnRestart(gifs);
+        ListView rows = gifs.findViewById(R.id.list);
+        waitUntil(() -> "1".equals(((Learn_By_GIF.L_Mod) rows.getAdapter().getItem(1)).getbook()));
 
         click(gifs, R.id.bookmark_llts);
         Activity marks = next(gifs);
@@ -151,11 +191,18 @@ public class VocabularyTest extends AppRun {
     public void idioms() {
         Activity idioms = module("Idioms & Phrases ");
         waitForText(idioms, "Once in a blue moon");
+        server.store.bookmark("1001", "IDIOMS", "2", true);
         clickText(idioms, "Break the ice");
         Activity detail = next(idioms);
         waitForText(detail, "To start a friendly talk");
         click(detail, R.id.sound);
         assertEquals("Break the ice", spoken());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bookmark_img).getVisibility());
+        click(detail, R.id.bookmark_img);
+        waitUntil(() -> "Un-Bookmarked".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.bookmarks("1001", "IDIOMS").isEmpty());
+        click(detail, R.id.next_btn);
+        waitForText(detail, "Very rarely");
 
         server.store.bookmark("1001", "IDIOMS", "3", true);
         Activity marks = open(Idomos_Bookmark.class, "examid", "", "moduleID", "");
@@ -177,6 +224,10 @@ public class VocabularyTest extends AppRun {
         assertFalse(text(detail).contains("Previous") || text(detail).contains("Next"));
         click(detail, R.id.sound_one);
         assertEquals("Happy", spoken());
+        assertTrue(speechShutOnClose(detail));
+
+        server.store.bookmark("1001", "SYNONYMS", "2", true);
+        waitForText(open(Synonyms_Bookmark.class, "examid", "", "moduleID", ""), "Happy");
     }
 
     @Test
@@ -188,6 +239,7 @@ public class VocabularyTest extends AppRun {
         waitForText(detail, "Affect is a verb: to influence. Effect is a noun: a result.");
         click(detail, R.id.sound_one);
         assertEquals("Affect / Effect", spoken());
+        assertTrue(speechShutOnClose(detail));
 
         Activity dashboard = open(DrawerActivity.class);
         clickText(dashboard, "Words Hub");
@@ -216,6 +268,8 @@ public class VocabularyTest extends AppRun {
         Activity detail = open(LearnWord_detail.class, "chapterID", "1", "title", "Ambi", "moduleID", "", "examid", "", "statusBK", "0");
         waitForText(detail, "Both, on two sides");
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.pre_btn).getVisibility());
+        Activity missing = open(LearnWord_detail.class, "chapterID", "99", "title", "None", "moduleID", "", "examid", "", "statusBK", "0");
+        waitUntil(() -> missing.findViewById(R.id.next_btn).getVisibility() == View.INVISIBLE);
         click(detail, R.id.next_btn);
         waitForText(detail, "To hear");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pre_btn).getVisibility());
