@@ -149,6 +149,7 @@ public class VocabularyTest extends AppRun {
                 new Intent(RuntimeEnvironment.getApplication(), WORD_Book.class).putExtra("id", "1").putExtra("ttls", "Word Book").putExtra("examid", "")).setup();
         shown.recreate();
         assertEquals("1", ((Learn_PlaceholderFragment) shown.get().getSupportFragmentManager().getFragments().get(0)).modualid);
+        assertEquals("1", ((Practrice_PlaceholderFragment) shown.get().getSupportFragmentManager().getFragments().get(1)).mod_id);
 
         // An answer the server never got is not taken as saved.
         server.stop();
