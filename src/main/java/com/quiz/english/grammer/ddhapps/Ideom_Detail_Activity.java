@@ -158,9 +158,16 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops speech when the screen leaves the foreground; the engine itself is never shut down
-        // here.
+        // Stops speech when the screen leaves the foreground; the engine itself is shut down in
+        // onDestroy.
         repeatTTS.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        repeatTTS.stop();
+        repeatTTS.shutdown();
+        super.onDestroy();
     }
 
     /**

@@ -210,6 +210,13 @@ public void text_to_speak(String txt)
         repeatTTS.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        repeatTTS.stop();
+        repeatTTS.shutdown();
+        super.onDestroy();
+    }
+
     private void internet_error()
     {
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);

@@ -204,6 +204,7 @@ public class VocabularyTest extends AppRun {
         assertTrue(server.store.bookmarks("1001", "IDIOMS").isEmpty());
         click(detail, R.id.next_btn);
         waitForText(detail, "Very rarely");
+        assertTrue(speechShutOnClose(detail));
 
         server.store.bookmark("1001", "IDIOMS", "3", true);
         Activity marks = open(Idomos_Bookmark.class, "examid", "", "moduleID", "");
@@ -274,6 +275,7 @@ public class VocabularyTest extends AppRun {
         click(detail, R.id.next_btn);
         waitForText(detail, "To hear");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pre_btn).getVisibility());
+        assertTrue(speechShutOnClose(detail));
 
         // Opened from the bookmarks, the neighbours are the other bookmarked chapters.
         server.store.bookmark("1001", "ROOT_WORDS", "1", true);
