@@ -722,6 +722,16 @@ int hour=0,min=0,sec=0;
             return cv;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing or submitting only finishes the screen, so the clock stops here.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * One question with the user's chosen answer. answer_is is an empty string until the user taps
      * an option.

@@ -974,4 +974,12 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
         return arr;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing or submitting only finishes the screen, so the clock stops here.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }
