@@ -99,7 +99,7 @@ public class Against_Group_fragment extends Fragment {
         // forID=2 and statusID=1 select this fragment's data set. The same URL is rebuilt in the
         // like and bookmark tasks, so all three must change together.
         String BASE_URL = new Webapis().BASE_URL +"group_discussion_DtlAPI.php?userID="+user_id+"&examsID="+examsID+"&moduleID="+moduleID+"&ID="+ID+"&statusID=1&forID=2";
-        new LoadHRdata().execute(BASE_URL);
+        new LoadAnswers().execute(BASE_URL);
 
         return v;
     }
@@ -251,7 +251,7 @@ public class Against_Group_fragment extends Fragment {
             if (Status == 1) {
                 String user_id = new Pref(getActivity()).get_userid();
                 String BASE_URL = new Webapis().BASE_URL +"group_discussion_DtlAPI.php?userID="+user_id+"&examsID="+examsID+"&moduleID="+moduleID+"&ID="+ID+"&statusID=1&forID=2";
-                new LoadHRdata().execute(BASE_URL);
+                new LoadAnswers().execute(BASE_URL);
             }
         }
     }
@@ -302,13 +302,13 @@ public class Against_Group_fragment extends Fragment {
             if (Status == 1) {
                 String user_id = new Pref(getActivity()).get_userid();
                 String BASE_URL = new Webapis().BASE_URL +"group_discussion_DtlAPI.php?userID="+user_id+"&examsID="+examsID+"&moduleID="+moduleID+"&ID="+ID+"&statusID=1&forID=2";
-                new LoadHRdata().execute(BASE_URL);
+                new LoadAnswers().execute(BASE_URL);
             }
         }
     }
 
 
-    private class LoadHRdata extends AsyncTask<String, String, String> {
+    private class LoadAnswers extends AsyncTask<String, String, String> {
         List<GroupRModal> rows = new ArrayList<>();
         String jsonData = "";
         Response responses = null;
