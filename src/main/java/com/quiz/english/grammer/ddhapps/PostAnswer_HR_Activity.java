@@ -78,7 +78,7 @@ public class PostAnswer_HR_Activity extends AppCompatActivity {
                         Webapis webapi = new Webapis();
                         String url12 = webapi.BASE_URL + "hrinterview_InsertAPI.php?userID=" + userid + "&questionID=" + ID + "&answerID=" + encodededitTextans;
                         if (app_func.isNetworkAvailable(PostAnswer_HR_Activity.this)) {
-                            new LoadHRdata().execute(url12);
+                            new PostAnswer().execute(url12);
                         } else {
                             internet_error();
                         }
@@ -105,7 +105,7 @@ public class PostAnswer_HR_Activity extends AppCompatActivity {
         alertDialog.show();
     }
 
-    private class LoadHRdata extends AsyncTask<String, String, String> {
+    private class PostAnswer extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(PostAnswer_HR_Activity.this);

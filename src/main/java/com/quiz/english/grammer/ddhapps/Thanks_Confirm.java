@@ -71,7 +71,7 @@ public class Thanks_Confirm extends  SoftlabsBaseActivity {
                         // placed in the query string unchanged.
                         String answer = URLEncoder.encode(box.getText().toString(), "UTF-8");
                         String api=new Webapis().BASE_URL+"groupDiscussion_InsertAPI.php?userID="+userIDS+"&questionID="+ID+"&answerID="+answer+"&forID="+type;
-                        new LoadHRdata().execute(api);
+                        new PostAnswer().execute(api);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -79,7 +79,7 @@ public class Thanks_Confirm extends  SoftlabsBaseActivity {
             }
         });
     }
-    private class LoadHRdata extends AsyncTask<String, String, String> {
+    private class PostAnswer extends AsyncTask<String, String, String> {
         String jsonData="";
         Response responses=null;
         ProgressDialog dialog=new ProgressDialog(Thanks_Confirm.this);
