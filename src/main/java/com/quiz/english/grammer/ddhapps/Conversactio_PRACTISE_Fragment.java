@@ -89,7 +89,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         String urls = getQus + "conversation-Practise-API.php?convID=" + chapterID + "&statusID=1";
 
         if (app_func.isNetworkAvailable(getActivity())) {
-            new LoadStoryboard().execute(urls);
+            new LoadConversation().execute(urls);
 
 
             play_sound.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         }
     }
 
-    public class LoadStoryboard extends AsyncTask<String, String, String> {
+    public class LoadConversation extends AsyncTask<String, String, String> {
         List<CONVERSATION_READ> rows = new ArrayList<>();
         String jsonData = "";
         String user1_is,user2_is;
@@ -231,7 +231,7 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         ProgressDialog dialog;
         String title = "";
 
-        public LoadStoryboard() {
+        public LoadConversation() {
             dialog = new ProgressDialog(Conversactio_PRACTISE_Fragment.this.getActivity());
         }
 
