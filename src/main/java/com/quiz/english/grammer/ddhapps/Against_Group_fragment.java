@@ -138,8 +138,7 @@ public class Against_Group_fragment extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(ctx).inflate(R.layout.hr_recycler_llts, parent, false);
-            ViewHolder v1 = new ViewHolder(v);
-            return v1;
+            return new ViewHolder(v);
         }
 
         @Override
