@@ -82,11 +82,10 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
 
         adpts = new Custlistview(Conversactio_PRACTISE_Fragment.this.getActivity(), list);
         lv.setAdapter(adpts);
-        String getQus = new Webapis().BASE_URL;
 
 
 
-        String urls = getQus + "conversation-Practise-API.php?convID=" + chapterID + "&statusID=1";
+        String urls = new Webapis().BASE_URL + "conversation-Practise-API.php?convID=" + chapterID + "&statusID=1";
 
         if (app_func.isNetworkAvailable(getActivity())) {
             new LoadConversation().execute(urls);
@@ -187,8 +186,8 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         Context ctx;
         LayoutInflater inflater;
 
-        public Custlistview(FragmentActivity testlistview, List<CONVERSATION_READ> list) {
-            this.ctx = testlistview;
+        public Custlistview(FragmentActivity activity, List<CONVERSATION_READ> list) {
+            this.ctx = activity;
             this.list = list;
             this.inflater = LayoutInflater.from(ctx);
         }
@@ -208,11 +207,11 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
 
             convertView = inflater.inflate(R.layout.convers_detail_llts, null);
 
-            PoppinsMedium tt = convertView.findViewById(R.id.ttls);
+            PoppinsMedium ttls = convertView.findViewById(R.id.ttls);
 
             CONVERSATION_READ mod = list.get(position);
             String userText_is = mod.getUserNAME() +"  "+ mod.getUserTEXT();
-            tt.setText(userText_is);
+            ttls.setText(userText_is);
 
             return convertView;
         }
@@ -245,12 +244,11 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String[] url = strings;
-            Log.d("strings", "" + url[0]);
+            Log.d("strings", "" + strings[0]);
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder builder = new Request.Builder();
-                responses = client.newCall(builder.url(url[0]).build()).execute();
+                responses = client.newCall(builder.url(strings[0]).build()).execute();
                 jsonData = responses.body().string();
 
                 JSONObject Jobject = new JSONObject(jsonData);
@@ -282,8 +280,8 @@ public class Conversactio_PRACTISE_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String strings) {
-            super.onPostExecute(strings);
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
             dialog.dismiss();
             // The rows read in the background replace the adapter's list here, on the UI thread.
             list.clear();
