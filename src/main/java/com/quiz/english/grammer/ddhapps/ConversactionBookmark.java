@@ -178,8 +178,8 @@ else
         }
 
         @Override
-        protected void onPostExecute(String abc) {
-            super.onPostExecute(abc);
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
             dialog.dismiss();
             // The list is refilled here on the UI thread, so a reload never appends to old rows.
             list.clear();
@@ -239,8 +239,8 @@ else
         Context ctx;
         LayoutInflater inflater;
 
-        public Listviewadopter(ConversactionBookmark current_afferc, List<BookmarkModal> list) {
-            this.ctx=current_afferc;
+        public Listviewadopter(ConversactionBookmark activity, List<BookmarkModal> list) {
+            this.ctx=activity;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }
