@@ -92,8 +92,8 @@ public class Conversation extends SoftlabsBaseActivity {
         LayoutInflater inflater;
         List<ConversationData.Conversaction> list = new ArrayList<>();
         Appfunctions app_func;
-        public AdvancedBasicAdopter(FragmentActivity backEndTestStringActualActivity, List<ConversationData.Conversaction> list) {
-            this.ctx = backEndTestStringActualActivity;
+        public AdvancedBasicAdopter(FragmentActivity activity, List<ConversationData.Conversaction> list) {
+            this.ctx = activity;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
 
