@@ -85,16 +85,16 @@ List<HrModal.HrModalResponse> list=new ArrayList<>();
             }
         };
         // The literal "1" is sent as the HR category argument for every request.
-        Call<HrModal> yearsapi=service.getHRApi("1",apiclient.getHeaders());
-        make_call(callsback,yearsapi);
+        Call<HrModal> hrapi=service.getHRApi("1",apiclient.getHeaders());
+        make_call(callsback,hrapi);
     }
     private class Fresheradopter extends BaseAdapter
     {
         LayoutInflater inflater;
         Context ctx;
         List<HrModal.HrModalResponse> list=new ArrayList<>();
-        public Fresheradopter(FragmentActivity fresherexpliencelist, List<HrModal.HrModalResponse> list) {
-            this.ctx=fresherexpliencelist;
+        public Fresheradopter(FragmentActivity activity, List<HrModal.HrModalResponse> list) {
+            this.ctx=activity;
             inflater=LayoutInflater.from(ctx);
             this.list=list;
         }
@@ -116,7 +116,7 @@ List<HrModal.HrModalResponse> list=new ArrayList<>();
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-           View view_row =((LayoutInflater)inflater).inflate(R.layout.fresher_llts_list_row,null);
+           View view_row =inflater.inflate(R.layout.fresher_llts_list_row,null);
             final HrModal.HrModalResponse mod=list.get(i);
             PoppinsMedium title=(PoppinsMedium)view_row.findViewById(R.id.title);
             title.setText(mod.title);
