@@ -139,7 +139,7 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
         List<HRINTERVIEW_Modal> list;
         Appfunctions app_func;
         public RecentlyAddedBasicAdopter(HR_Group_Bookmark context, List<HRINTERVIEW_Modal> list) {
-            this.ctx = (Context) context;
+            this.ctx = context;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }
