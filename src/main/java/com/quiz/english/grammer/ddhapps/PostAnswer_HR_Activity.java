@@ -50,16 +50,16 @@ public class PostAnswer_HR_Activity extends AppCompatActivity {
         ID = getIntent().getExtras().getString("ques_id");
         String title = getIntent().getExtras().getString("title");
         app_func = new Appfunctions();
-        PoppinsMedium medium = (PoppinsMedium) findViewById(R.id.question);
+        PoppinsMedium question = (PoppinsMedium) findViewById(R.id.question);
         box = (CustomEditTextNormal) findViewById(R.id.box);
-        ImageView ahem = (ImageView) findViewById(R.id.close);
-        ahem.setOnClickListener(new View.OnClickListener() {
+        ImageView close = (ImageView) findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        medium.setText(title);
+        question.setText(title);
         RegularButton submit = (RegularButton) findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class PostAnswer_HR_Activity extends AppCompatActivity {
                         // URL.
                         String encodededitTextans = URLEncoder.encode(box.getText().toString(), "UTF-8");
                         Webapis webapi = new Webapis();
-                        String url12 = webapi.BASE_URL + "hrinterview_InsertAPI.php?userID=" + userid + "&questionID=" + ID + "&answerID=" + encodededitTextans;
+                        String url = webapi.BASE_URL + "hrinterview_InsertAPI.php?userID=" + userid + "&questionID=" + ID + "&answerID=" + encodededitTextans;
                         if (app_func.isNetworkAvailable(PostAnswer_HR_Activity.this)) {
-                            new PostAnswer().execute(url12);
+                            new PostAnswer().execute(url);
                         } else {
                             internet_error();
                         }
