@@ -114,9 +114,9 @@ public class Thanks_Confirm extends  SoftlabsBaseActivity {
             {
                 e.printStackTrace();
             }
-            catch (IOException i)
+            catch (IOException e)
             {
-                i.printStackTrace();
+                e.printStackTrace();
             }
             // Status stays 0 on any parse or network error, and 0 is reported as a failure.
             return String.valueOf(Status);
