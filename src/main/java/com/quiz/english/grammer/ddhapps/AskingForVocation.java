@@ -34,7 +34,7 @@ import java.util.List;
 public class AskingForVocation extends SoftlabsBaseActivity {
     ListView lv;
     List<String> list = new ArrayList<>();
-    String get_ttl = "", temp_name = "";
+    String get_ttl = "", first_speaker = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +64,9 @@ public class AskingForVocation extends SoftlabsBaseActivity {
         // The regex "\\n" matches a real newline character. Empty pieces are dropped below, so
         // blank lines create no rows.
         String[] ttlis = data.split("\\n");
-        for (String temp : ttlis) {
-            if (!(temp.equalsIgnoreCase(""))) {
-                list.add(temp);
+        for (String line : ttlis) {
+            if (!(line.equalsIgnoreCase(""))) {
+                list.add(line);
             }
 
         }
@@ -109,9 +109,9 @@ public class AskingForVocation extends SoftlabsBaseActivity {
             // The first speaker is fixed by whichever row is rendered first, which is usually
             // position 0. The value is never reset, so reusing the activity keeps the earlier
             // speaker.
-            if (temp_name.equalsIgnoreCase("")) {
+            if (first_speaker.equalsIgnoreCase("")) {
                 String[] ttlis = list.get(position).split(":");
-                temp_name = ttlis[0];
+                first_speaker = ttlis[0];
             }
             // Both branches make the same call, so odd and even rows currently render alike.
             if (position % 2 == 1) {
@@ -130,7 +130,7 @@ public class AskingForVocation extends SoftlabsBaseActivity {
     void textviews(String name, TextView tvConv) {
         SpannableStringBuilder str = new SpannableStringBuilder(name);
         String[] ttlis = name.split(":");
-        if (ttlis[0].equalsIgnoreCase(temp_name)) {
+        if (ttlis[0].equalsIgnoreCase(first_speaker)) {
             str.setSpan(new ForegroundColorSpan(Color.parseColor("#0D98ED")), 0, ttlis[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
             str.setSpan(new ForegroundColorSpan(Color.parseColor("#F52107")), 0, ttlis[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
