@@ -78,10 +78,10 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
         modualid=getIntent().getExtras().getString("modual");
         exam_id=getIntent().getExtras().getString("exam_id");
         Pref pref=new Pref(this);
-        String id=pref.get_userid();
+        String userid=pref.get_userid();
         // The ids are concatenated without URL encoding, so each must already be a plain
         // query-safe value.
-        String api=new Webapis().BASE_URL+"BK_2_DisplayAPI.php?userID="+id+"&examsID="+exam_id+"&moduleID="+modualid+ "&forID=HRINTERVIEW";
+        String api=new Webapis().BASE_URL+"BK_2_DisplayAPI.php?userID="+userid+"&examsID="+exam_id+"&moduleID="+modualid+ "&forID=HRINTERVIEW";
 
         if (app_func.isNetworkAvailable(HR_Group_Bookmark.this)) {
             new bookmarks().execute(api);
@@ -91,7 +91,7 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
 
     }
     /**
-     * Reloads on every return to this screen, so a bookmark removed on the detail screen drops out
+     * Reloads on every return to this screen, so a bookmark removed meanwhile drops out
      * of the list.
      */
     @Override
@@ -100,8 +100,8 @@ public class HR_Group_Bookmark extends SoftlabsBaseActivity {
 
 
         Pref pref=new Pref(this);
-        String id=pref.get_userid();
-        String api=new Webapis().BASE_URL+"BK_2_DisplayAPI.php?userID="+id+"&examsID="+exam_id+"&moduleID="+modualid+ "&forID=HRINTERVIEW";
+        String userid=pref.get_userid();
+        String api=new Webapis().BASE_URL+"BK_2_DisplayAPI.php?userID="+userid+"&examsID="+exam_id+"&moduleID="+modualid+ "&forID=HRINTERVIEW";
 
         if (app_func.isNetworkAvailable(HR_Group_Bookmark.this)) {
             new bookmarks().execute(api);
