@@ -99,7 +99,7 @@ else
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads on every return to this screen, so bookmarks removed in AskingForVocation
+        // Reloads on every return to this screen, so bookmarks removed meanwhile
         // disappear from the list.
         load_data();
     }
