@@ -30,9 +30,9 @@ public class PersonalityDevelopmentMain extends SoftlabsBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Explode slide = new Explode();
-        getWindow().setEnterTransition(slide);
-        getWindow().setExitTransition(slide);
+        Explode explode = new Explode();
+        getWindow().setEnterTransition(explode);
+        getWindow().setExitTransition(explode);
         setContentView(R.layout.activity_personality_development_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -38,9 +38,9 @@ List<HrModal.HrModalResponse> list=new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Explode slide = new Explode();
-        getWindow().setEnterTransition(slide);
-        getWindow().setExitTransition(slide);
+        Explode explode = new Explode();
+        getWindow().setEnterTransition(explode);
+        getWindow().setExitTransition(explode);
         setContentView(R.layout.activity_personality__development);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
