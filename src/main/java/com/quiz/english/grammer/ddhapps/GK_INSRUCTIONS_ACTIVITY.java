@@ -83,8 +83,8 @@ public class GK_INSRUCTIONS_ACTIVITY extends SoftlabsBaseActivity {
         llts.setVisibility(View.GONE);
         if(app_func.isNetworkAvailable(GK_INSRUCTIONS_ACTIVITY.this)){
             String  url=new Webapis().BASE_URL+"GN-Practise-Note-API.php?chapterID="+chapterID+"&statusID=1";
-            LoadStoryboard loadStoryboard = new LoadStoryboard();
-            loadStoryboard.execute(url);
+            LoadNotes loadNotes = new LoadNotes();
+            loadNotes.execute(url);
         }
         else{
             internet_error();
@@ -108,7 +108,7 @@ public class GK_INSRUCTIONS_ACTIVITY extends SoftlabsBaseActivity {
 
 
     }
-    public class LoadStoryboard extends AsyncTask<String, String, String> {
+    public class LoadNotes extends AsyncTask<String, String, String> {
 
         String jsonData = "";
         Response responses = null;
