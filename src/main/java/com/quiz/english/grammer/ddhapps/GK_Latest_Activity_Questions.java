@@ -143,7 +143,7 @@ int hour=0,min=0,sec=0;
         String userid =new Pref(this).get_userid();
         // All IDs are put into the query unencoded. statusID is fixed at 1.
         String urls=new Webapis().BASE_URL+"GK-Test-API.php?userID="+userid+"&examsID="+examid+"&moduleID="+get_modual+"&chapterID="+chapterID+"&statusID=1";
-      new LoadStoryboard().execute(urls);
+      new LoadQuestions().execute(urls);
 
         next_llts.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -259,8 +259,8 @@ int hour=0,min=0,sec=0;
                     // questions, 1 answered only, 2 unanswered only. The adapter is rebuilt on
                     // each selection.
                     GK_Latest_Activity_Questions.this.poss = poss;
-                    adpts321 = new Customadpts(GK_Latest_Activity_Questions.this, list,GK_Latest_Activity_Questions.this.poss);
-                    grid.setAdapter(adpts321);
+                    grid_adpts = new Customadpts(GK_Latest_Activity_Questions.this, list,GK_Latest_Activity_Questions.this.poss);
+                    grid.setAdapter(grid_adpts);
 
 
             }
@@ -499,7 +499,7 @@ int hour=0,min=0,sec=0;
         }
         return jsonArray;
     }
-  Customadpts adpts321;
+  Customadpts grid_adpts;
     /**
      * Answer rows for one question, backed by that question's JSON options. Each item needs the
      * keys "ansID" and "ansTX".
@@ -583,13 +583,13 @@ int hour=0,min=0,sec=0;
             }
             // Every row bind also asks the grid adapter to refresh, so answered and unanswered
             // counts follow any change.
-            adpts321.notifyDataSetChanged();
+            grid_adpts.notifyDataSetChanged();
 
             return ll;
         }
     }
 
-    public  class LoadStoryboard extends AsyncTask<String,String,String> {
+    public  class LoadQuestions extends AsyncTask<String,String,String> {
         String jsonData="";
         Response response = null;
         String id="";
@@ -650,7 +650,7 @@ int hour=0,min=0,sec=0;
             if(!id.equalsIgnoreCase("")){
                 // The grid adapter is created in onCreateOptionsMenu. This line needs that adapter
                 // to exist before loading finishes.
-                adpts321.notifyDataSetChanged();
+                grid_adpts.notifyDataSetChanged();
                 next_question(0);
                 pauseTimer=true;
                 timer(time_is,pauseTimer);
