@@ -62,13 +62,13 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
 
     String get_modual, examid, chapterID, title;
     ListView lv;
-    Customadpts adpts321;
+    Customadpts grid_adpts;
     PoppinsRegular direction, question_no, next_save, cleared, marked;
     PoppinsMedium question, marked_for_review_lbl;
     RegularButton submit;
     List<QUESTIONS_DATA_Modal> list = new ArrayList<>();
     Customadopter adpts;
-    int next_next = 0;
+    int current_pos = 0;
     int poss = 0;
     ArrayList<String> slid_list = new ArrayList<>();
     int hour = 0, min = 0, sec = 0;
@@ -96,8 +96,8 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
 
         question_no = findViewById(R.id.question_num);
 
-        LinearLayout llls = findViewById(R.id.close);
-        llls.setOnClickListener(new View.OnClickListener() {
+        LinearLayout close = findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -139,11 +139,11 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
         next_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (next_next < list.size() - 1) {
+                if (current_pos < list.size() - 1) {
 
                     marked_sts = "0";
-                    next_next++;
-                    load_data(next_next);
+                    current_pos++;
+                    load_data(current_pos);
                 } else {
                     submit.setVisibility(View.VISIBLE);
                     next_save.setVisibility(View.GONE);
@@ -155,17 +155,17 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
             @Override
             public void onClick(View v) {
                 sel_sts = 1000;
-                list.get(next_next).setAnswer_is("0");
-                list.get(next_next).setAnswer_sts("0");
-                load_data(next_next);
+                list.get(current_pos).setAnswer_is("0");
+                list.get(current_pos).setAnswer_sts("0");
+                load_data(current_pos);
             }
         });
 
         marked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (next_next < list.size()) {
-                    list.get(next_next).setMarked("1");
+                if (current_pos < list.size()) {
+                    list.get(current_pos).setMarked("1");
                     marked_for_review_lbl.setVisibility(View.VISIBLE);
                 }
             }
@@ -224,16 +224,16 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp.setAdapter(spinnerArrayAdapter);
 
-        adpts321 = new Customadpts(Start_Test_Pre_papers.this, list, 0);
-        grid.setAdapter(adpts321);
-        adpts321.notifyDataSetChanged();
+        grid_adpts = new Customadpts(Start_Test_Pre_papers.this, list, 0);
+        grid.setAdapter(grid_adpts);
+        grid_adpts.notifyDataSetChanged();
 
         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 poss = position;
-                adpts321 = new Customadpts(Start_Test_Pre_papers.this, list, poss);
-                grid.setAdapter(adpts321);
+                grid_adpts = new Customadpts(Start_Test_Pre_papers.this, list, poss);
+                grid.setAdapter(grid_adpts);
             }
 
             @Override
@@ -425,8 +425,8 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
 
             if (QuesID != null) {
 
-                if (adpts321 != null) {
-                    adpts321.notifyDataSetChanged();
+                if (grid_adpts != null) {
+                    grid_adpts.notifyDataSetChanged();
                 }
                 load_data(0);
 
@@ -451,7 +451,7 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
         LayoutInflater inflater;
         String ansTX_1, ansTX_2, ansTX_3, ansTX_4, ansTX_5, ansTX_6;
 
-        public Customadopter(Start_Test_Pre_papers test_pre_papers, String ansTX_1, String ansTX_2, String ansTX_3, String ansTX_4, String ansTX_5, String ansTX_6, int sel_sts, String marked_sts, int next_next) {
+        public Customadopter(Start_Test_Pre_papers test_pre_papers, String ansTX_1, String ansTX_2, String ansTX_3, String ansTX_4, String ansTX_5, String ansTX_6, int sel_sts, String marked_sts, int current_pos) {
             ctx = test_pre_papers;
             this.inflater = LayoutInflater.from(ctx);
             this.ansTX_1 = ansTX_1;
@@ -462,7 +462,7 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
             this.ansTX_6 = ansTX_6;
             this.sel_sts = sel_sts;
             this.marked_sts = marked_sts;
-            this.arr_postion = next_next;
+            this.arr_postion = current_pos;
         }
 
         @Override
@@ -484,27 +484,27 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
         public View getView(final int i, View view, ViewGroup parent) {
 
             View v = inflater.inflate(R.layout.pre_test_row_llts, null);
-            PoppinsLight answe = v.findViewById(R.id.answers);
+            PoppinsLight answer = v.findViewById(R.id.answers);
             final LinearLayout lls = v.findViewById(R.id.llts);
             final PoppinsLight alpha = v.findViewById(R.id.alphas);
 
             if (i == 0) {
-                answe.setText(ansTX_1);
+                answer.setText(ansTX_1);
                 alpha.setText("A");
             } else if (i == 1) {
-                answe.setText(ansTX_2);
+                answer.setText(ansTX_2);
                 alpha.setText("B");
             } else if (i == 2) {
-                answe.setText(ansTX_3);
+                answer.setText(ansTX_3);
                 alpha.setText("C");
             } else if (i == 3) {
-                answe.setText(ansTX_4);
+                answer.setText(ansTX_4);
                 alpha.setText("D");
             } else if (i == 4) {
-                answe.setText(ansTX_5);
+                answer.setText(ansTX_5);
                 alpha.setText("E");
             } else if (i == 5) {
-                answe.setText(ansTX_6);
+                answer.setText(ansTX_6);
                 alpha.setText("F");
             }
 
@@ -805,7 +805,7 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
 
                 tts.setText(i + 1 + "");
             } else if (poss == 3) {
-                if (i > next_next) {
+                if (i > current_pos) {
                     lls.setBackgroundResource(R.drawable.not_visited);
                     tts.setTextColor(Color.BLACK);
                     lls.setVisibility(View.VISIBLE);
@@ -838,7 +838,7 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
         }
     }
 
-    public void load_data(final int next_next) {
+    public void load_data(final int current_pos) {
 
         final ProgressDialog dialog = new ProgressDialog(Start_Test_Pre_papers.this);
         dialog.show();
@@ -846,12 +846,12 @@ public class Start_Test_Pre_papers extends SoftlabsBaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (next_next < list.size()) {
+                if (current_pos < list.size()) {
 
                     next_save.setVisibility(View.VISIBLE);
 
-                    QUESTIONS_DATA_Modal modal = list.get(next_next);
-                    adpts = new Customadopter(Start_Test_Pre_papers.this, modal.getAnsTX_1(), modal.getAnsTX_2(), modal.getAnsTX_3(), modal.getAnsTX_4(), modal.getAnsTX_5(), modal.getAnsTX_6(), sel_sts, marked_sts, next_next);
+                    QUESTIONS_DATA_Modal modal = list.get(current_pos);
+                    adpts = new Customadopter(Start_Test_Pre_papers.this, modal.getAnsTX_1(), modal.getAnsTX_2(), modal.getAnsTX_3(), modal.getAnsTX_4(), modal.getAnsTX_5(), modal.getAnsTX_6(), sel_sts, marked_sts, current_pos);
                     lv.setAdapter(adpts);
                     direction.setText(modal.getDirectionsTX());
                     question.setText(modal.getQuesTX());
