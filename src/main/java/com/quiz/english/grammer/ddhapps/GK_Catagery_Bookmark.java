@@ -145,12 +145,12 @@ public class GK_Catagery_Bookmark extends SoftlabsBaseActivity {
             try {
                 responses = Client.newCall(requestto).execute();
                 jsonData = responses.body().string();
-                JSONArray jsonObject=new JSONArray(jsonData);
+                JSONArray jsonArray=new JSONArray(jsonData);
 
-                for(int i=0;i<jsonObject.length();i++){
-                    JSONObject jsonObject1=jsonObject.getJSONObject(i);
-                    chapterNM=jsonObject1.getString("chapterNM");
-                    chapterID=jsonObject1.getString("chapterID");
+                for(int i=0;i<jsonArray.length();i++){
+                    JSONObject jsonObject=jsonArray.getJSONObject(i);
+                    chapterNM=jsonObject.getString("chapterNM");
+                    chapterID=jsonObject.getString("chapterID");
 
 
                     BookmarkModal bookmarkModal=new BookmarkModal(chapterNM,chapterID);
