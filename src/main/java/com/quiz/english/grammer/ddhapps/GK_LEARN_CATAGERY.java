@@ -243,16 +243,14 @@ public  GK_LEARN_CATAGERY(){
                 JSONObject jsonObject=new JSONObject(jsonData);
                 JSONArray data=jsonObject.getJSONArray("GNKNOWLEDGE_DATA");
                     for (int i = 0; i < data.length(); i++) {
-                        JSONObject ing = data.getJSONObject(i);
-                         String ID = ing.getString("ID");
-                         title = ing.getString("title");
-                         String category = ing.getString("category");
-                         // Despite its name, this holds icon_fle and is passed as the icon
-                         // argument below, not as the case icon.
-                         String case_icon_fle = ing.getString("icon_fle");
+                        JSONObject item = data.getJSONObject(i);
+                         String ID = item.getString("ID");
+                         title = item.getString("title");
+                         String category = item.getString("category");
+                         String icon_fle = item.getString("icon_fle");
 
                         GNKNOWLEDGE_DATAModal modal=new GNKNOWLEDGE_DATAModal(ID,title,category,
-                                "",case_icon_fle);
+                                "",icon_fle);
                         // Collected apart; the list the grid's adapter references is replaced
                         // on the main thread in onPostExecute.
                         rows.add(modal);
@@ -271,14 +269,14 @@ public  GK_LEARN_CATAGERY(){
         }
 
         @Override
-        protected void onPostExecute(String map) {
-            super.onPostExecute(map);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             dialog.dismiss();
             dialog.dismiss();
             // Cleared on the main thread so repeated loads do not append duplicates.
             list.clear();
             list.addAll(rows);
-            if(map!=null){
+            if(result!=null){
 
                 adpts.notifyDataSetChanged();
             }
