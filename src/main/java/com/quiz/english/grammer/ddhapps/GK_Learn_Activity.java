@@ -60,9 +60,9 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Fade slide = new Fade();
-        getWindow().setEnterTransition(slide);
-        getWindow().setExitTransition(slide);
+        Fade fade = new Fade();
+        getWindow().setEnterTransition(fade);
+        getWindow().setExitTransition(fade);
         setContentView(R.layout.activity_gk__learn_);
         app_bar=findViewById(R.id.appbar);
         llts=findViewById(R.id.llts);
@@ -173,7 +173,7 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
      * category page.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
-        Object obj;
+        Fragment fragment;
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -185,12 +185,12 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
             if (position==0){
                 // Each call builds a new fragment from the activity's current examid, modualid and
                 // type_is.
-                obj=new PlaceholderFragment(examid,modualid,type_is);
+                fragment=new PlaceholderFragment(examid,modualid,type_is);
             }
             else{
-                obj=new GK_LEARN_CATAGERY(examid,modualid);
+                fragment=new GK_LEARN_CATAGERY(examid,modualid);
             }
-            return (Fragment)obj;
+            return fragment;
         }
 
         @Override
@@ -333,18 +333,14 @@ public class GK_Learn_Activity extends SoftlabsBaseActivity {
                     JSONArray jarry = JO.getJSONArray("GNKNOWLEDGE_DATA");
                     for (int i = 0; i < jarry.length(); i++) {
                         JSONObject object = jarry.getJSONObject(i);
-                        String data=object.getString("ID");
-                        ID = data;
-                        String data1 = object.getString("title");
-                        title = data1;
-                        String data2 = object.getString("category");
-                        category = data2;
+                        ID = object.getString("ID");
+                        title = object.getString("title");
+                        category = object.getString("category");
                         // The server field is "icon_fle"; each item needs all four keys, or
                         // getString throws and the rows after it are dropped.
-                        String data5 = object.getString("icon_fle");
-                        icon_img = data5;
-                        GNKNOWLEDGE_DATA item1 = new GNKNOWLEDGE_DATA(ID, title, category,icon_img);
-                        rows.add(item1);
+                        icon_img = object.getString("icon_fle");
+                        GNKNOWLEDGE_DATA item = new GNKNOWLEDGE_DATA(ID, title, category,icon_img);
+                        rows.add(item);
 
                     }
                     Log.d("idoms jsonData", jsonData);
