@@ -53,9 +53,9 @@ public class GK_Learn_Bookmark extends SoftlabsBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Explode slide = new Explode();
-        getWindow().setEnterTransition(slide);
-        getWindow().setExitTransition(slide);
+        Explode explode = new Explode();
+        getWindow().setEnterTransition(explode);
+        getWindow().setExitTransition(explode);
         setContentView(R.layout.activity_gk__learn__bookmark);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -143,10 +143,8 @@ public class GK_Learn_Bookmark extends SoftlabsBaseActivity {
 
                 for (int i = 0; i < jsa.length(); i++) {
                     JSONObject object = jsa.getJSONObject(i);
-                    String data1 = object.getString("chapterNM");
-                    chapterNM = data1;
-                    String data2 = object.getString("chapterID");
-                    chapterID = data2;
+                    chapterNM = object.getString("chapterNM");
+                    chapterID = object.getString("chapterID");
                     BookmarkModal item = new BookmarkModal(chapterNM,chapterID);
                     rows.add(item);
 
