@@ -61,17 +61,17 @@ public class Notes extends SoftlabsBaseActivity {
         Webapis webapis = new Webapis();
         Pref pref = new Pref(Notes.this);
         String userid = pref.get_userid();
-        String structure_url = "grammerAPI.php?typeID=4&statusID=1&userID=" + userid + "&examsID="+examid+"&moduleID=" + moduleID;
-        structure_url = webapis.BASE_URL + structure_url;
+        String notes_url = "grammerAPI.php?typeID=4&statusID=1&userID=" + userid + "&examsID="+examid+"&moduleID=" + moduleID;
+        notes_url = webapis.BASE_URL + notes_url;
 
         if (app_func.isNetworkAvailable(Notes.this)) {
-            new GetComprihensive().execute(structure_url);
+            new GetNotes().execute(notes_url);
         } else {
             internet_error();
         }
     }
 
-    private class GetComprihensive extends AsyncTask<String, String, String> {
+    private class GetNotes extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
         String title = "";
@@ -161,10 +161,10 @@ public class Notes extends SoftlabsBaseActivity {
          * The list is shared with the activity by reference, so clearing or filling the activity
          * list changes what this adapter shows.
          */
-        public BasicAdopter(FragmentActivity studymaterial_activity, List<GRAMMERS_DATA_Modal> list) {
-            this.ctx = studymaterial_activity;
+        public BasicAdopter(FragmentActivity activity, List<GRAMMERS_DATA_Modal> list) {
+            this.ctx = activity;
             this.list = list;
-            inflater = LayoutInflater.from(studymaterial_activity);
+            inflater = LayoutInflater.from(activity);
         }
 
         @Override
