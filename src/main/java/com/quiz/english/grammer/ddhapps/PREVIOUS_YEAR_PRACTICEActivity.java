@@ -20,7 +20,7 @@ import com.softlabsindia.custom.PoppinsMedium;
  */
 public class PREVIOUS_YEAR_PRACTICEActivity extends SoftlabsBaseActivity {
     private ViewPager mViewPager;String id="";String examid="";
-    private PREVIOUS_YEAR_PRACTICEActivity.SectionsPagerAdapter mSectionsPagerAdapter;
+    private SectionsPagerAdapter mSectionsPagerAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class PREVIOUS_YEAR_PRACTICEActivity extends SoftlabsBaseActivity {
         });
         final PoppinsMedium name_is,name_is2;
         // Create an adapter that knows which fragment should be shown on each page
-        mSectionsPagerAdapter = new PREVIOUS_YEAR_PRACTICEActivity.SectionsPagerAdapter(getSupportFragmentManager());
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
@@ -97,7 +97,7 @@ public class PREVIOUS_YEAR_PRACTICEActivity extends SoftlabsBaseActivity {
      * stay at 2 to match the two custom tabs.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
-        Object obj=null;
+        Fragment fragment=null;
         public SectionsPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
@@ -107,15 +107,15 @@ public class PREVIOUS_YEAR_PRACTICEActivity extends SoftlabsBaseActivity {
         public Fragment getItem(int i) {
             if(i==0)
             {
-                // obj only holds the last fragment created; the FragmentManager keeps the real
+                // fragment only holds the last one created; the FragmentManager keeps the real
                 // instances, so getItem may not run again for a page it already has.
-                obj=new Previous_Praper_Fragment(id,examid,"1");
+                fragment=new Previous_Praper_Fragment(id,examid,"1");
             }
             else
             {
-                obj=new Previous_Praper_Fragment(id,examid,"2");
+                fragment=new Previous_Praper_Fragment(id,examid,"2");
             }
-            return (Fragment)obj;
+            return fragment;
         }
 
         @Override
