@@ -54,7 +54,7 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
     PoppinsMedium marks_value_text;
     PoppinsMedium Correct_text;
     PoppinsMedium Wrong_text;
-    String score_cardID, chapterID321;
+    String score_cardID, chapterID;
     PoppinsMedium bottom_get;
     PoppinsMedium bottom_out;
     JSONArray Jarray = null;
@@ -81,8 +81,8 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        LinearLayout c = findViewById(R.id.close);
-        c.setOnClickListener(new View.OnClickListener() {
+        LinearLayout close = findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -102,7 +102,7 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
             for (int p = 0; p < Jarray.length(); p++) {
                 JSONObject js = Jarray.getJSONObject(p);
                 score_cardID = js.getString("ScoreCardID");
-                chapterID321 = js.getString("chapterID");
+                chapterID = js.getString("chapterID");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -134,7 +134,7 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
             public void onClick(View view) {
                 Intent i = new Intent(PreTestResult_Display.this, Solutions_Activity.class);
                 i.putExtra("score_cardID", score_cardID);
-                i.putExtra("chapterID", chapterID321);
+                i.putExtra("chapterID", chapterID);
                 startActivity(i);
             }
         });
@@ -149,14 +149,14 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
         if (ap.isNetworkAvailable(PreTestResult_Display.this)) {
             // The ids go into the query string as they are, without URL encoding. Without a
             // network the screen stays on its layout defaults.
-            new GetAllQuestions().execute(main_api + "PrScoreCard-ViewAPI.php?score_cardID=" + score_cardID + "&chapterID=" + chapterID321);
+            new GetScoreCard().execute(main_api + "PrScoreCard-ViewAPI.php?score_cardID=" + score_cardID + "&chapterID=" + chapterID);
         }
 
         view_llts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i =new Intent(PreTestResult_Display.this,ViewResultDisplayActivity.class);
-                i.putExtra("chapterID",chapterID321);
+                i.putExtra("chapterID",chapterID);
                 startActivity(i, ActivityOptions.makeSceneTransitionAnimation(PreTestResult_Display.this).toBundle());
             }
         });
@@ -167,7 +167,7 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
             public void onClick(View view) {
                 // Sharing does not check the network first; an IOException leaves Status at 0,
                 // which shows the failure toast.
-                new Shareyourresult().execute(main_api + "Py-ShareResultAPI.php?score_cardID=" + score_cardID + "&chapterID=" + chapterID321);
+                new Shareyourresult().execute(main_api + "Py-ShareResultAPI.php?score_cardID=" + score_cardID + "&chapterID=" + chapterID);
             }
         });
 
@@ -241,7 +241,7 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
                 String main_api = api.BASE_URL;
                 // A successful share reloads the score card, presumably to show the updated
                 // ranking; that load clears and refills the list.
-                new GetAllQuestions().execute(main_api + "PrScoreCard-ViewAPI.php?score_cardID=" + score_cardID + "&chapterID=" + chapterID321);
+                new GetScoreCard().execute(main_api + "PrScoreCard-ViewAPI.php?score_cardID=" + score_cardID + "&chapterID=" + chapterID);
             } else {
                 Toast.makeText(PreTestResult_Display.this, "Spme thing went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -249,12 +249,12 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
     }
 
     /**
-     * Shared by every GetAllQuestions run. Each run replaces its contents in onPostExecute, on the
+     * Shared by every GetScoreCard run. Each run replaces its contents in onPostExecute, on the
      * UI thread, with the rows it collected.
      */
     List<CardModal> list = new ArrayList<>();
 
-    private class GetAllQuestions extends AsyncTask<String, String, String> {
+    private class GetScoreCard extends AsyncTask<String, String, String> {
         ProgressDialog dialog = new ProgressDialog(PreTestResult_Display.this);
         String jsonData = "";
         Response responses = null;
@@ -426,8 +426,8 @@ public class PreTestResult_Display extends SoftlabsBaseActivity {
         List<CardModal> list;
 
 
-        public Customadopter(PreTestResult_Display preTestResult_display_1, List<CardModal> list) {
-            this.ctx = preTestResult_display_1;
+        public Customadopter(PreTestResult_Display activity, List<CardModal> list) {
+            this.ctx = activity;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }
