@@ -1,6 +1,5 @@
 package com.quiz.english.grammer.ddhapps;
 
-import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -55,10 +54,10 @@ public class Random_Test_Detail extends SoftlabsBaseActivity {
         super.onCreate(savedInstanceState);
         // The same slide transition, lasting 1500 ms, is used both when entering and when leaving
         // this screen.
-        Transition explode = new Slide();
-        explode.setDuration(1500);
-        getWindow().setEnterTransition(explode);
-        getWindow().setExitTransition(explode);
+        Transition slide = new Slide();
+        slide.setDuration(1500);
+        getWindow().setEnterTransition(slide);
+        getWindow().setExitTransition(slide);
         setContentView(R.layout.activity_random__test__detail);
        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -185,11 +184,11 @@ public class Random_Test_Detail extends SoftlabsBaseActivity {
 
 
         String userId=new Pref(this).get_userid();
-        String ip=new Webapis().BASE_URL;
+        String base_url=new Webapis().BASE_URL;
         // The category title goes into the query string, so spaces become %20 and each "&" is sent
         // as "000". Otherwise an ampersand would be read as the start of a new parameter. The
         // other parameters are appended unencoded.
-        new QUIZS_DATARequest().execute(ip+"Quiz_Ques_API.php?userID="+userId+"&category="+ttls_new.replace(" ","%20")
+        new QUIZS_DATARequest().execute(base_url+"Quiz_Ques_API.php?userID="+userId+"&category="+ttls_new.replace(" ","%20")
                 .replace("&","000")+"&test_id="+test_id+"&type_id="+type_id);
 
 
@@ -197,7 +196,7 @@ public class Random_Test_Detail extends SoftlabsBaseActivity {
             @Override
             public void onClick(View v) {
 
-                final JSONObject jsonObj3 = new JSONObject();
+                final JSONObject totals = new JSONObject();
                 JSONObject jsonObj2 = new JSONObject();
                 final JSONArray jsArray = new JSONArray();
                 int isright_is=0;
@@ -251,28 +250,28 @@ public class Random_Test_Detail extends SoftlabsBaseActivity {
                 // list the division is 0/0, which is NaN, and the cast turns it into 0.
                 int percentageAsInteger = (int) percentage;
                 try {
-                    jsonObj3.put("RightAnswer", isright_is+"");
-                    jsonObj3.put("WrongAnswer", iswrong_is+"");
-                    jsonObj3.put("skippedID", isskip_is+"");
-                    jsonObj3.put("percentageID", percentageAsInteger);
-                    jsonObj3.put("noqID",list.size()+"");
+                    totals.put("RightAnswer", isright_is+"");
+                    totals.put("WrongAnswer", iswrong_is+"");
+                    totals.put("skippedID", isskip_is+"");
+                    totals.put("percentageID", percentageAsInteger);
+                    totals.put("noqID",list.size()+"");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                final JSONArray jsArray3 = new JSONArray();
-                jsArray3.put(jsonObj3);
+                final JSONArray totals_array = new JSONArray();
+                totals_array.put(totals);
 
                 JSONObject dataobj = new JSONObject();
                 try {
-                    dataobj.put("result", jsArray3);
+                    dataobj.put("result", totals_array);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final JSONObject jsonObj4 = new JSONObject();
+                final JSONObject answers = new JSONObject();
 
                 try {
-                    jsonObj4.put("result", jsArray);
+                    answers.put("result", jsArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -282,15 +281,13 @@ public class Random_Test_Detail extends SoftlabsBaseActivity {
                 // The per-question detail goes through shared preferences under "question_quiz",
                 // while the totals travel as the "result" extra. commit() writes synchronously, so
                 // the data is stored before the report screen starts and this one finishes.
-                editor.putString("question_quiz", jsonObj4.toString());
+                editor.putString("question_quiz", answers.toString());
                 editor.commit();
 
 
-               Context mContext = Random_Test_Detail.this;
                 Intent in=new Intent(Random_Test_Detail.this,TestReport.class);
                 in.putExtra("result",String.valueOf(dataobj));
-                // The scene transition needs the activity itself as the context, hence the cast.
-                mContext.startActivity(in, ActivityOptions.makeSceneTransitionAnimation((Activity) mContext).toBundle());
+                startActivity(in, ActivityOptions.makeSceneTransitionAnimation(Random_Test_Detail.this).toBundle());
 
 
                 // finish() comes after starting the report, so back navigation skips this finished
@@ -348,30 +345,30 @@ public class Random_Test_Detail extends SoftlabsBaseActivity {
      * Values 1 to 4 highlight that option and reset the other three. Any other value, such as the
      * 0 passed by next_pos, clears all highlights.
      */
-    public void update_btn(int pos_is){
+    public void update_btn(int option){
 
-        if(pos_is==1){
+        if(option==1){
             opt1.setBackgroundResource(R.drawable.btn_press);
             opt2.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt3.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt4.setBackgroundResource(R.drawable.dashboard_list_bgs);
 
         }
-        else if(pos_is==2){
+        else if(option==2){
             opt1.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt2.setBackgroundResource(R.drawable.btn_press);
             opt3.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt4.setBackgroundResource(R.drawable.dashboard_list_bgs);
 
         }
-        else if(pos_is==3){
+        else if(option==3){
             opt1.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt2.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt3.setBackgroundResource(R.drawable.btn_press);
             opt4.setBackgroundResource(R.drawable.dashboard_list_bgs);
 
         }
-        else if(pos_is==4){
+        else if(option==4){
             opt1.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt2.setBackgroundResource(R.drawable.dashboard_list_bgs);
             opt3.setBackgroundResource(R.drawable.dashboard_list_bgs);
@@ -551,8 +548,7 @@ public class Random_Test_Detail extends SoftlabsBaseActivity {
      * does not throw.
      */
     public double calculatePercentage ( double quantity, double total){
-        double percentage = (quantity * 100) / total;
-        return percentage;
+        return (quantity * 100) / total;
     }
 
 
