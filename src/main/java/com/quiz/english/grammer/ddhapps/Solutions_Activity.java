@@ -50,7 +50,7 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
     RegularButton btn1,btn2,btn3,btn4;
     Spinner spin;
     RecyclerView recyclerView;
-    AlphabetsAdapter mAdapter;
+    QuestionNumbersAdapter mAdapter;
     /**
      * Index into list of the highlighted question; every load resets it to 0 so the first item is
      * the selected one.
@@ -65,7 +65,7 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
         setSupportActionBar(toolbar);
         app_func=new Appfunctions();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mAdapter = new AlphabetsAdapter(list);
+        mAdapter = new QuestionNumbersAdapter(list);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(mAdapter);
@@ -94,10 +94,10 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
 
         if (app_func.isNetworkAvailable(Solutions_Activity.this)) {
             String baseUrl = new Webapis().BASE_URL;
-            GetComprihensive offlineapi1 = new GetComprihensive();
+            GetSolutions solutions = new GetSolutions();
             // The first load always asks for filter 1, matching the spinner's default position 0
             // and the "All" entry.
-            offlineapi1.execute(baseUrl + "PySolutionsAPI.php?score_cardID="+score_cardID+"&filtercaseID=1");
+            solutions.execute(baseUrl + "PySolutionsAPI.php?score_cardID="+score_cardID+"&filtercaseID=1");
         } else {
             internet_error();
         }
@@ -235,8 +235,8 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
 
         /// load datas with api
         String baseUrl = new Webapis().BASE_URL;
-        GetComprihensive offlineapi1 = new GetComprihensive();
-        offlineapi1.execute(baseUrl + "PySolutionsAPI.php?score_cardID="+score_cardID+"&filtercaseID="+String.valueOf(id));
+        GetSolutions solutions = new GetSolutions();
+        solutions.execute(baseUrl + "PySolutionsAPI.php?score_cardID="+score_cardID+"&filtercaseID="+String.valueOf(id));
     }
 
     public void print_data(String txt){
@@ -247,7 +247,7 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
      * Fills the shared list from the DETAIL_DATA array of the response and reports the last srID
      * it parsed as its result.
      */
-    private class GetComprihensive extends AsyncTask<String, String, String> {
+    private class GetSolutions extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(Solutions_Activity.this);
@@ -285,11 +285,11 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
                     String setID = jsonobject.getString("setID");
                     String descriptionTX = jsonobject.getString("descriptionTX");
 
-                    QuesModal playlist = new QuesModal(String.valueOf(srID), setID, descriptionTX);
+                    QuesModal question = new QuesModal(String.valueOf(srID), setID, descriptionTX);
                     // Items are collected apart and replace the shared list in onPostExecute, so
                     // overlapping loads (the spinner also loads when a button selects it) never
                     // add to each other's rows.
-                    rows.add(playlist);
+                    rows.add(question);
                 }
                 Log.d("idoms jsonData", jsonData);
             } catch (JSONException e) {
@@ -366,12 +366,12 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
      * The list it is given is the activity's own list, so clearing or filling that list changes
      * what this adapter shows.
      */
-    public class AlphabetsAdapter extends RecyclerView.Adapter<AlphabetsAdapter.MyViewHolder> {
+    public class QuestionNumbersAdapter extends RecyclerView.Adapter<QuestionNumbersAdapter.MyViewHolder> {
 
-        private List<QuesModal> alpha_List;
+        private List<QuesModal> questions;
 
-        public AlphabetsAdapter(List<QuesModal> alpha_List) {
-            this.alpha_List = alpha_List;
+        public QuestionNumbersAdapter(List<QuesModal> questions) {
+            this.questions = questions;
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -387,18 +387,18 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
         }
 
         @Override
-        public AlphabetsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public QuestionNumbersAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pagination_solution_llts, parent, false);
 
-            return new AlphabetsAdapter.MyViewHolder(itemView);
+            return new QuestionNumbersAdapter.MyViewHolder(itemView);
         }
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final QuesModal movie = alpha_List.get(position);
-            holder.title_txt.setText(movie.getSrID());
+            final QuesModal question = questions.get(position);
+            holder.title_txt.setText(question.getSrID());
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -419,7 +419,7 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
                         holder.title_txt.setTextSize(18f);
                     }
 
-                    print_data(movie.getDescriptionTX());
+                    print_data(question.getDescriptionTX());
                     mAdapter.notifyDataSetChanged();
 
 
@@ -440,7 +440,7 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
 
         @Override
         public int getItemCount() {
-            // Returns the size of the outer list, not alpha_List; the two are the same object
+            // Returns the size of the outer list, not questions; the two are the same object
             // here.
             return list.size();
         }
@@ -457,7 +457,7 @@ public class Solutions_Activity extends SoftlabsBaseActivity {
         builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
 
             }
