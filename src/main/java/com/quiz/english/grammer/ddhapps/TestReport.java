@@ -36,10 +36,10 @@ public class TestReport extends AppCompatActivity  {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // One Slide transition is shared for both enter and exit, so changing its duration affects
         // both directions.
-        Transition explode = new Slide();
-        explode.setDuration(1500);
-        getWindow().setEnterTransition(explode);
-        getWindow().setExitTransition(explode);
+        Transition slide = new Slide();
+        slide.setDuration(1500);
+        getWindow().setEnterTransition(slide);
+        getWindow().setExitTransition(slide);
         setContentView(R.layout.activity_test_report);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
