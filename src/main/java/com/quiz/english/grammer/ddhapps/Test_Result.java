@@ -37,23 +37,22 @@ public class Test_Result extends SoftlabsBaseActivity {
             inflater=LayoutInflater.from(ctx);
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // The position itself is returned as the item, because there is no backing data.
-            return arg0;
+            return position;
         }
 
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
 
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             // A new row is inflated on every call and the recycled view is ignored.
-            View v=inflater.inflate(R.layout.test_result_llts_row, null);
-            return v;
+            return inflater.inflate(R.layout.test_result_llts_row, null);
         }
 
 
