@@ -46,9 +46,9 @@ public class ViewAnswers extends AppCompatActivity {
         SharedPreferences pref=getSharedPreferences("user_login", Context.MODE_PRIVATE);
         // When nothing is stored, the empty string fails JSON parsing, the exception is logged and
         // the list stays empty.
-        String jSEON=pref.getString("question_quiz","");
+        String json=pref.getString("question_quiz","");
         try{
-            JSONObject object=new JSONObject(jSEON);
+            JSONObject object=new JSONObject(json);
             JSONArray array=object.getJSONArray("result");
             for(int i=0;i<array.length();i++){
                JSONObject objects=array.getJSONObject(i);
@@ -115,9 +115,9 @@ public class ViewAnswers extends AppCompatActivity {
         List<AnswrModal> dash_list=new ArrayList<>();
         Context ctx;
         LayoutInflater inflater;
-        public ViewAnswersListview(ViewAnswers q, List<AnswrModal> dash_list)
+        public ViewAnswersListview(ViewAnswers activity, List<AnswrModal> dash_list)
         {
-            ctx=q;
+            ctx=activity;
             inflater=LayoutInflater.from(ctx);
             // The adapter keeps a reference to the activity's list rather than a copy, so later
             // changes to that list show up on the next refresh.
@@ -127,14 +127,14 @@ public class ViewAnswers extends AppCompatActivity {
         public int getCount() {
             return dash_list.size();
         }
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
 
         }
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
-        public android.view.View getView(int p, android.view.View arg1, android.view.ViewGroup arg2) {
+        public View getView(int p, View convertView, ViewGroup parent) {
             View v=inflater.inflate(R.layout.answers_llts, null);
 
             PoppinsSemiBold question=(PoppinsSemiBold)v.findViewById(R.id.question);
