@@ -70,7 +70,7 @@ public class ViewResultDisplayActivity extends AppCompatActivity   {
         if(app.isNetworkAvailable(ViewResultDisplayActivity.this)){
             // Only chapterID is sent; the userID read above is not part of the request.
             String api_link=URL+"PrScoreCard-ViewDetailsAPI.php?chapterID="+chapterID;
-            new GetAllQuestions().execute(api_link);
+            new GetScoreCardEntries().execute(api_link);
         }
     }
     public class CardModal{
@@ -107,7 +107,7 @@ public class ViewResultDisplayActivity extends AppCompatActivity   {
     }
 
     //fetching the score card entries from server
-    private class GetAllQuestions extends AsyncTask<String, String, String> {
+    private class GetScoreCardEntries extends AsyncTask<String, String, String> {
         String jsonData="";
         Response responses=null;
         ProgressDialog dialog=new ProgressDialog(ViewResultDisplayActivity.this);
@@ -141,10 +141,10 @@ public class ViewResultDisplayActivity extends AppCompatActivity   {
                 JSONArray jsonArray=object.getJSONArray("CARD_DATA");
                 for(int i=0;i<jsonArray.length();i++)
                 {
-                    JSONObject object1=jsonArray.getJSONObject(i);
-                    String ImageID=object1.getString("UserImage");
-                    String UserName=object1.getString("UserName");
-                    String ValuesID=object1.getString("ValuesID");
+                    JSONObject entry=jsonArray.getJSONObject(i);
+                    String ImageID=entry.getString("UserImage");
+                    String UserName=entry.getString("UserName");
+                    String ValuesID=entry.getString("ValuesID");
                     CardModal cm=new CardModal(ImageID,UserName,ValuesID);
                     // Entries are added from the background thread, and the adapter is attached
                     // only in onPostExecute, after every add has finished.
@@ -156,9 +156,9 @@ public class ViewResultDisplayActivity extends AppCompatActivity   {
                 // shown.
                 e.printStackTrace();
             }
-            catch (IOException i)
+            catch (IOException e)
             {
-                i.printStackTrace();
+                e.printStackTrace();
             }
             return QuesID;
         }
@@ -168,8 +168,8 @@ public class ViewResultDisplayActivity extends AppCompatActivity   {
             dialog.dismiss();
             // A new adapter is attached after every load, even an empty or failed one, so the
             // dialog is always dismissed and the list refreshes.
-            Customadopter cat=new Customadopter(ViewResultDisplayActivity.this, list);
-            lv.setAdapter(cat);
+            Customadopter adopter=new Customadopter(ViewResultDisplayActivity.this, list);
+            lv.setAdapter(adopter);
         }
     }
     private class Customadopter extends  BaseAdapter
@@ -178,9 +178,9 @@ public class ViewResultDisplayActivity extends AppCompatActivity   {
         Context ctx;
         LayoutInflater inflater;
         List<CardModal> list;
-        public Customadopter(ViewResultDisplayActivity a, List<CardModal> list)
+        public Customadopter(ViewResultDisplayActivity activity, List<CardModal> list)
         {
-            ctx=a;
+            ctx=activity;
             inflater= LayoutInflater.from(ctx);
             this.list=list;
         }
