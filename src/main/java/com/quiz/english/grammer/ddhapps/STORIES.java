@@ -96,8 +96,8 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
             String BASE_URL = new Webapis().BASE_URL;
             // statusID=1 is fixed in the request; userID comes from Pref without encoding.
             String urls = BASE_URL + "StoriesAPI.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + id + "&statusID=1";
-            new LoadLearnbygif().execute(urls);
-            // The adapter wraps the same list that LoadLearnbygif fills, so notifyDataSetChanged
+            new LoadStories().execute(urls);
+            // The adapter wraps the same list that LoadStories fills, so notifyDataSetChanged
             // after loading is enough to show the rows.
             adpts = new Listviewadopter(STORIES.this ,list);
             lv.setAdapter(adpts);
@@ -291,8 +291,8 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
         List<StoryModal> list = new ArrayList<>();
         List<StoryModal> orig;
 
-        public Listviewadopter(STORIES mainActivity, List<StoryModal> list) {
-            this.ctx = mainActivity;
+        public Listviewadopter(STORIES stories, List<StoryModal> list) {
+            this.ctx = stories;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }
@@ -400,7 +400,7 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
     }
 
 
-    private class LoadLearnbygif extends AsyncTask<String, String, String> {
+    private class LoadStories extends AsyncTask<String, String, String> {
         String jsonData = "",title = "";
         ProgressDialog dialog = new ProgressDialog(STORIES.this, R.style.TransparentProgressDialog);
         List<StoryModal> rows = new ArrayList<>();
@@ -419,8 +419,8 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
         protected String doInBackground(String... strings) {
             try {
                 OkHttpClient client = new OkHttpClient();
-                Request.Builder url = new Request.Builder().url(strings[0]);
-                Request request = url.build();
+                Request.Builder builder = new Request.Builder().url(strings[0]);
+                Request request = builder.build();
                 responses = client.newCall(request).execute();
                 jsonData = responses.body().string();
                 JSONObject jsonObject1 = new JSONObject(jsonData);
@@ -485,8 +485,8 @@ public class STORIES extends SoftlabsBaseActivity implements SearchView.OnQueryT
                 finish();
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog alert = dialogBuilder.create();
+        alert.show();
     }
 
 
