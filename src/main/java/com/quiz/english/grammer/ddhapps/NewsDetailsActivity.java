@@ -57,7 +57,7 @@ public class NewsDetailsActivity  extends SoftlabsBaseActivity implements TextTo
         String baseUrl = apis.BASE_URL;
         // ids is appended to the query as-is, so any characters it contains are sent unencoded.
         String url = baseUrl+"News_articalDetails.php?ID="+ids;
-        new LoadLearnbygif().execute(url);
+        new LoadNewsDetail().execute(url);
         // TextToSpeech initialises asynchronously and onInit does nothing. A speak request made
         // before the engine is ready is not played.
         repeatTTS = new TextToSpeech(this, this);
@@ -76,7 +76,7 @@ public class NewsDetailsActivity  extends SoftlabsBaseActivity implements TextTo
      * end up with the last one. A failed request or a parse error returns null, so the views stay
      * empty and the speak button hidden.
      */
-    private class LoadLearnbygif extends AsyncTask<String, String, String> {
+    private class LoadNewsDetail extends AsyncTask<String, String, String> {
 
 
 
