@@ -81,7 +81,7 @@ public class NewsFeed extends SoftlabsBaseActivity {
         String string_url=new Webapis().BASE_URL +"News_articels.php";
         // The task is started before adpts is assigned. This works because onPostExecute runs
         // later on the main thread, after onCreate has already set adpts.
-        new LoadLearnbygif().execute(string_url);
+        new LoadNews().execute(string_url);
         // The adapter shares the activity's list rather than a copy. Entries the task adds show up
         // once notifyDataSetChanged is called.
         adpts = new Listviewadopter(NewsFeed.this, list);
@@ -159,8 +159,7 @@ public class NewsFeed extends SoftlabsBaseActivity {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dash_sub_cats_llts, parent, false);
-            ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-            return itemViewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override
@@ -196,7 +195,7 @@ public class NewsFeed extends SoftlabsBaseActivity {
      * Downloads the news JSON and fills the shared list. The response must be an object whose
      * "MODULES_DATA" array holds objects with "ID", "title", "detail" and "image".
      */
-    private class LoadLearnbygif extends AsyncTask<String, String, String> {
+    private class LoadNews extends AsyncTask<String, String, String> {
 
         String title;
         String detail, img, ids;
@@ -207,7 +206,7 @@ public class NewsFeed extends SoftlabsBaseActivity {
         ProgressDialog dialog;
         List<NewsModals> rows = new ArrayList<>();
 
-        public LoadLearnbygif() {
+        public LoadNews() {
             dialog = new ProgressDialog(NewsFeed.this, R.style.TransparentProgressDialog);
         }
 
@@ -280,8 +279,8 @@ public class NewsFeed extends SoftlabsBaseActivity {
         List<NewsModals> list = new ArrayList<>();
         List<SYNONYMS_ANTONYMS.synmODAL> orig;
 
-        public Listviewadopter(NewsFeed candidat_exam, List<NewsModals> list) {
-            ctx = candidat_exam;
+        public Listviewadopter(NewsFeed newsFeed, List<NewsModals> list) {
+            ctx = newsFeed;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }
