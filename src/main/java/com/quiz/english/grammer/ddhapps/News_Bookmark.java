@@ -98,26 +98,26 @@ public class News_Bookmark extends SoftlabsBaseActivity {
         load_data();
     }
     private void internet_error() {
-        AlertDialog.Builder sad = new AlertDialog.Builder(News_Bookmark.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(News_Bookmark.this);
         // The dialog cannot be dismissed, so its only way out is Exit, which closes the activity.
-        sad.setCancelable(false);
-        sad.setTitle("Alert !");
-        sad.setMessage("Internet connection not available");
-        sad.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle("Alert !");
+        builder.setMessage("Internet connection not available");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        AlertDialog add = sad.create();
-        add.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
     private class Listviewadopter extends BaseAdapter {
         Context ctx;
         LayoutInflater inflater;
         List<News_Bookmark.BookmarkModal> list=new ArrayList<>();
-        public Listviewadopter(News_Bookmark notes_category, List<News_Bookmark.BookmarkModal> list) {
-            ctx = notes_category;
+        public Listviewadopter(News_Bookmark newsBookmark, List<News_Bookmark.BookmarkModal> list) {
+            ctx = newsBookmark;
             inflater = LayoutInflater.from(ctx);
             this.list=list;
         }
@@ -137,8 +137,8 @@ public class News_Bookmark extends SoftlabsBaseActivity {
             convertView = inflater.inflate(R.layout.rootword_learn_cust, null);
             final PoppinsRegular ttls=(PoppinsRegular)convertView.findViewById(R.id.ttls);
             final ImageView star_icn=(ImageView)convertView.findViewById(R.id.star_icn);
-            final News_Bookmark.BookmarkModal vocabMODAL=list.get(position);
-            ttls.setText(vocabMODAL.getChapterNM());
+            final News_Bookmark.BookmarkModal mod=list.get(position);
+            ttls.setText(mod.getChapterNM());
             // Every row here is a bookmark, so the star is always shown filled.
             star_icn.setImageResource(R.drawable.yellow_star);
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -147,10 +147,10 @@ public class News_Bookmark extends SoftlabsBaseActivity {
                     // Opens the detail screen with the chapter ID and name plus this screen's
                     // moduleID and examid.
                     Intent go=new Intent(ctx, News_Feed_Detail_Activity.class);
-                    go.putExtra("chapterID",vocabMODAL.getChapterID());
+                    go.putExtra("chapterID",mod.getChapterID());
                     go.putExtra("moduleID",moduleID);
                     go.putExtra("examid",examid);
-                    go.putExtra("stringID",vocabMODAL.getChapterNM());
+                    go.putExtra("stringID",mod.getChapterNM());
                     startActivity(go);
                 }
             });
@@ -189,14 +189,14 @@ public class News_Bookmark extends SoftlabsBaseActivity {
                 Request.Builder builder = new Request.Builder();
                 responses = client.newCall(builder.url(strings[0]).build()).execute();
                 jsonData = responses.body().string();
-                JSONArray jsnobj=new JSONArray(jsonData);
-                for(int i=0; i<jsnobj.length(); i++){
-                    JSONObject jasonobject=jsnobj.getJSONObject(i);
+                JSONArray jsonArray=new JSONArray(jsonData);
+                for(int i=0; i<jsonArray.length(); i++){
+                    JSONObject jasonobject=jsonArray.getJSONObject(i);
                     chapterNM=jasonobject.getString("chapterNM");
                     chapterID=jasonobject.getString("chapterID");
-                    News_Bookmark.BookmarkModal vocab=new News_Bookmark.BookmarkModal(chapterNM,chapterID);
+                    News_Bookmark.BookmarkModal mod=new News_Bookmark.BookmarkModal(chapterNM,chapterID);
                     // Collected here and put in the list in onPostExecute, on the UI thread.
-                    rows.add(vocab);
+                    rows.add(mod);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
