@@ -102,13 +102,13 @@ public class News_Feed_Detail_Activity extends SoftlabsBaseActivity implements T
         String master = webapis.BASE_URL;
         // Query values are concatenated without URL encoding, so an id holding '&', '=' or spaces
         // changes the request.
-        String structure_urls = master + "NewsFeed_Dtl_API.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID + "&statusID=1&chapterID=" + chapterID + "&stringID=" + stringID;
-        Log.d("url", structure_urls);
+        String detail_url = master + "NewsFeed_Dtl_API.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID + "&statusID=1&chapterID=" + chapterID + "&stringID=" + stringID;
+        Log.d("url", detail_url);
 
         if (app_func.isNetworkAvailable(News_Feed_Detail_Activity.this)) {
             // The star listener set below is only a placeholder until the detail loads, and
             // onPostExecute replaces it.
-            new NewdRequest().execute(structure_urls);
+            new NewsRequest().execute(detail_url);
 
             star_bookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,7 +147,7 @@ public class News_Feed_Detail_Activity extends SoftlabsBaseActivity implements T
      * Fetches NEWS_DATA and keeps the last element's fields; with several elements, only the last
      * one is shown.
      */
-    private class NewdRequest extends AsyncTask<String, String, String> {
+    private class NewsRequest extends AsyncTask<String, String, String> {
         String ID, recID, fID_1, fID_2, fID_3, fID_4, imageID, fID_5;
         String jsonData = "";
         Response responses = null;
@@ -342,10 +342,10 @@ public class News_Feed_Detail_Activity extends SoftlabsBaseActivity implements T
                 Webapis webapis = new Webapis();
                 String master = webapis.BASE_URL;
 
-                String bookmarks_api = master + "NewsFeed_Dtl_API.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID + "&statusID=1&chapterID=" + chapterID + "&stringID=" + stringID;
+                String detail_url = master + "NewsFeed_Dtl_API.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID + "&statusID=1&chapterID=" + chapterID + "&stringID=" + stringID;
                 // The reload brings bookmark_sts back in line with the server and swaps in a new
                 // star listener.
-                new NewdRequest().execute(bookmarks_api);
+                new NewsRequest().execute(detail_url);
             }
         }
     }
