@@ -30,7 +30,7 @@ public class BioDetailaaaactivity extends SoftlabsBaseActivity {
         webs=findViewById(R.id.webs);
         // The launching intent must carry extras with an "ids" string, or this line throws.
         ids=getIntent().getExtras().getString("ids");
-        load_Sports(ids);
+        load_biography(ids);
         // Long-press is consumed and disabled so the WebView shows no text-selection or context
         // menu.
         webs.setOnLongClickListener(new View.OnLongClickListener() {
@@ -46,7 +46,7 @@ public class BioDetailaaaactivity extends SoftlabsBaseActivity {
      * The parameter is not read. Matching uses the field ids, which holds the same value when
      * called from onCreate.
      */
-    public String load_Sports(String zzz){
+    public String load_biography(String id){
 
         String jsonString = null;
         try {
@@ -71,12 +71,12 @@ public class BioDetailaaaactivity extends SoftlabsBaseActivity {
 
 
         for (int i=0;i<list.size();i++){
-            CollectiondataModal.Collectionsdata ddsdasd = list.get(i);
+            CollectiondataModal.Collectionsdata entry = list.get(i);
             // category_id is turned into a string so it can be compared with the string extra. If
             // several entries match, each reload replaces the previous one, so the last match
             // stays shown.
-            if(String.valueOf(ddsdasd.category_id).equalsIgnoreCase(ids)){
-                Log.d("mlmlmllml",ddsdasd.description);
+            if(String.valueOf(entry.category_id).equalsIgnoreCase(ids)){
+                Log.d("mlmlmllml",entry.description);
                 // JavaScript has to be on, or the script injected after the page loads will not
                 // run.
                 webs.getSettings().setJavaScriptEnabled(true);
@@ -97,7 +97,7 @@ public class BioDetailaaaactivity extends SoftlabsBaseActivity {
                 });
                 // The base URL is null, so relative links in the description do not resolve
                 // against any origin.
-                webs.loadDataWithBaseURL(null, ddsdasd.description, "text/html", "utf-8",null);
+                webs.loadDataWithBaseURL(null, entry.description, "text/html", "utf-8",null);
 
             }
         }

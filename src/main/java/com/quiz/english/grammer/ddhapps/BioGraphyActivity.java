@@ -49,13 +49,13 @@ public class BioGraphyActivity extends SoftlabsBaseActivity {
                 finish();
             }
         });
-        load_Sports();
+        load_biography();
     }
    /**
     * Reads and parses the whole asset on the UI thread. On failure the adapter is never set, so
     * the list stays empty.
     */
-   public  String load_Sports() {
+   public  String load_biography() {
 
         String jsonString = null;
         try {
@@ -74,7 +74,7 @@ public class BioGraphyActivity extends SoftlabsBaseActivity {
             ex.printStackTrace();
             return null;
         }
-        ORG_LIST_ADOPTER adt=new ORG_LIST_ADOPTER(this,list);
+        BIO_LIST_ADOPTER adt=new BIO_LIST_ADOPTER(this,list);
         list_dash.setAdapter(adt);
         return  jsonString;
     }
@@ -82,12 +82,12 @@ public class BioGraphyActivity extends SoftlabsBaseActivity {
      * A fresh row is inflated on every call and the recycled view is ignored. This is fine for
      * short lists but allocates on each scroll.
      */
-    private  class ORG_LIST_ADOPTER extends BaseAdapter {
+    private  class BIO_LIST_ADOPTER extends BaseAdapter {
         Context ctx;
         LayoutInflater inflater;
         List<?> list ;
 
-        public ORG_LIST_ADOPTER(Activity ctx, List<?> list) {
+        public BIO_LIST_ADOPTER(Activity ctx, List<?> list) {
             this.ctx= ctx;
             inflater=LayoutInflater.from(ctx);
             this.list=list;
