@@ -304,7 +304,7 @@ public class ListOfOrganiations extends SoftlabsBaseActivity {
             e.printStackTrace();
             return null;
         }
-        DashboardListview listadopter = new DashboardListview(this, data);
+        PRESIDENT_LIST_ADOPTER listadopter = new PRESIDENT_LIST_ADOPTER(this, data);
         list_dash.setAdapter(listadopter);
         return json;
 
@@ -418,12 +418,12 @@ public class ListOfOrganiations extends SoftlabsBaseActivity {
         }
     }
 
-    private class DashboardListview extends BaseAdapter {
+    private class PRESIDENT_LIST_ADOPTER extends BaseAdapter {
         Context ctx;
         LayoutInflater inflater;
         List<PresidentModal.PresidentModalData> data;
 
-        public DashboardListview(Activity context, List<PresidentModal.PresidentModalData> data) {
+        public PRESIDENT_LIST_ADOPTER(Activity context, List<PresidentModal.PresidentModalData> data) {
             ctx = context;
             inflater = LayoutInflater.from(context);
             this.data = data;
