@@ -140,7 +140,7 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
         public View getView(final int position, View view, ViewGroup parent) {
             View item_view = inflater.inflate(R.layout.comp_llts_new, null);
 
-            final Comp_Modal mod = (Comp_Modal) list.get(position);
+            final Comp_Modal mod = list.get(position);
 
             PoppinsMedium pasg_t = (PoppinsMedium) item_view.findViewById(R.id.pasg_ttl);
             PoppinsRegular pasgbtm = (PoppinsRegular) item_view.findViewById(R.id.word_count);
