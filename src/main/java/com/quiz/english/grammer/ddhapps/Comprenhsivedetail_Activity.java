@@ -229,12 +229,12 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                 // into the array many times, and every entry would hold the last question's
                 // values.
                 object = new JSONObject();
-                question_Modal gt = list.get(h);
-                object.put("quesID", gt.getID());
-                object.put("answID", gt.getAnswer_is());
+                question_Modal question = list.get(h);
+                object.put("quesID", question.getID());
+                object.put("answID", question.getAnswer_is());
                 // answer_is starts as "" from the constructor call in Get_Question_Answers, so any
                 // question never tapped is sent as SKIP.
-                if (gt.getAnswer_is().equalsIgnoreCase("")) {
+                if (question.getAnswer_is().equalsIgnoreCase("")) {
                     object.put("testMODE", "SKIP");
                 } else {
                     object.put("testMODE", "");
@@ -273,9 +273,9 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                 responses = client.newCall(request).execute();
                 jsonData = responses.body().string();
                 JSONObject jobject = new JSONObject(jsonData);
-                JSONArray QUESTIONS_DATA = jobject.getJSONArray("COMPREHENSIONS_DATA");
-                for (int i = 0; i < QUESTIONS_DATA.length(); i++) {
-                    JSONObject obj = QUESTIONS_DATA.getJSONObject(i);
+                JSONArray comprehensions = jobject.getJSONArray("COMPREHENSIONS_DATA");
+                for (int i = 0; i < comprehensions.length(); i++) {
+                    JSONObject obj = comprehensions.getJSONObject(i);
                     // Only the last entry of COMPREHENSIONS_DATA survives the loop. Its title
                     // doubles as the success flag returned below.
                     IDs = obj.getString("ID");
@@ -349,7 +349,7 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
         ProgressDialog dialog = new ProgressDialog(Comprenhsivedetail_Activity.this);
         int bookmarks_statusID = 0;
         String questionTX, timeID, noq, IDs, currentQUES;
-        JSONArray missing_result = null, missing_result_main = null;
+        JSONArray answers = null, questions = null;
         JSONObject objs, Jarray;
         String DTS;
 
@@ -374,9 +374,9 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                 responses = client.newCall(request).execute();
                 jsonData = responses.body().string();
                 JSONObject jobject = new JSONObject(jsonData);
-                missing_result_main = jobject.getJSONArray("QUESTIONS_DATA");
-                for (int i = 0; i < missing_result_main.length(); i++) {
-                    JSONObject obj = missing_result_main.getJSONObject(i);
+                questions = jobject.getJSONArray("QUESTIONS_DATA");
+                for (int i = 0; i < questions.length(); i++) {
+                    JSONObject obj = questions.getJSONObject(i);
                     IDs = obj.getString("ID");
                     questionTX = obj.getString("questionTX");
                     // noq and currentQUES both come from "currentQUES".
@@ -387,8 +387,8 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                     // question's values, and those are passed to every adapter.
                     nextID = obj.getString("nextID");
                     testMODE = obj.getString("testMODE");
-                    missing_result = obj.getJSONArray("ans_lists");
-                    question_Modal list_data = new question_Modal(IDs, questionTX, timeID, noq, nextID, testMODE, missing_result, 0,"","");
+                    answers = obj.getJSONArray("ans_lists");
+                    question_Modal list_data = new question_Modal(IDs, questionTX, timeID, noq, nextID, testMODE, answers, 0,"","");
                     list.add(list_data);
                 }
             } catch (JSONException e) {
@@ -463,10 +463,10 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
             View vs = inflater.inflate(R.layout.comp_question_llts, null);
             PoppinsRegular ttls = (PoppinsRegular) vs.findViewById(R.id.ttls);
             ImageView answer_radio_img = vs.findViewById(R.id.radio_imgs);
-            final String ansIsD, ansTX;
+            final String answerID, ansTX;
             try {
                 JSONObject obj = jsonarray.getJSONObject(i);
-                ansIsD = obj.getString("ansID");
+                answerID = obj.getString("ansID");
                 ansTX = obj.getString("ansTX");
                 if (sel_pos != i) {
                     answer_radio_img.setImageResource(R.drawable.comp_radio);
@@ -478,10 +478,9 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                     public void onClick(View v) {
                         // The answer goes to the question at the adapter's own current_pos, which
                         // was copied when the adapter was built.
-                        question_Modal z = list.get(current_pos);
-                        String id = ansIsD;
-                        z.setAnswer_is(id);
-                        z.setAnswer_sts(1);
+                        question_Modal question = list.get(current_pos);
+                        question.setAnswer_is(answerID);
+                        question.setAnswer_sts(1);
                         // Storing the tapped index and then refreshing the whole list redraws
                         // every row, so only the tapped row shows the selected image.
                         sel_pos = i;
@@ -585,9 +584,9 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                 jsonData = responses.body().string();
                 // The reply must be a JSON array. Status and Message come from its last element
                 // and stay 0 and "" on any error.
-                JSONArray QUESTIONS_DATA = new JSONArray(jsonData);
-                for (int i = 0; i < QUESTIONS_DATA.length(); i++) {
-                    JSONObject obj = QUESTIONS_DATA.getJSONObject(i);
+                JSONArray replies = new JSONArray(jsonData);
+                for (int i = 0; i < replies.length(); i++) {
+                    JSONObject obj = replies.getJSONObject(i);
                     Status = obj.getInt("Status");
                     Message = obj.getString("Message");
                 }
