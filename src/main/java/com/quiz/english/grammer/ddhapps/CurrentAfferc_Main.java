@@ -75,7 +75,7 @@ public class CurrentAfferc_Main extends SoftlabsBaseActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(CurrentAfferc_Main.this, GK_Learn_Activity.class);
-                                // The key is spelled "typle_is"; GK_Practices_Activity must read
+                                // The key is spelled "typle_is"; GK_Learn_Activity must read
                                 // exactly this key.
                                 intent.putExtra("typle_is", "1");
                  // examid and module are never assigned in this class, so both extras are always
