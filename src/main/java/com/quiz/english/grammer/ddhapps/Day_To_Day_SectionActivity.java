@@ -95,9 +95,9 @@ public class Day_To_Day_SectionActivity extends SoftlabsBaseActivity {
             public <T> void success(Response<T> response) {
                 response.code();
                 // response.body() is cast with no null or status check; an error response gives a
-                // null body and method.data fails.
-                CurrentaffairsModal method = (CurrentaffairsModal) response.body();
-                list_items = method.data;
+                // null body and affairs.data fails.
+                CurrentaffairsModal affairs = (CurrentaffairsModal) response.body();
+                list_items = affairs.data;
                 PagerAdapter mPagerAdapter = new PagerAdapter(getSupportFragmentManager(), list_items);
                 viewPager.setAdapter(mPagerAdapter);
 
