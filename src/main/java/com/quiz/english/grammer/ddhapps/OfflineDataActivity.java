@@ -26,14 +26,14 @@ public class OfflineDataActivity extends SoftlabsBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Explode slide = new Explode();
+        Explode explode = new Explode();
 
         // The layout is set before the window transitions are assigned; the Explode is shared by
         // enter and exit.
         setContentView(R.layout.activity_offline_data);
 
-        getWindow().setEnterTransition(slide);
-        getWindow().setExitTransition(slide);
+        getWindow().setEnterTransition(explode);
+        getWindow().setExitTransition(explode);
 
         ListView list=(ListView) findViewById(R.id.list_dash);
         // These strings are matched case-insensitively in the row click handler, so renaming one
