@@ -149,9 +149,9 @@ public class StoriesBookmarksActivity extends SoftlabsBaseActivity {
 
 
 
-                    BookmarkModal playlist = new BookmarkModal(chapterNM,chapterID);
+                    BookmarkModal mod = new BookmarkModal(chapterNM,chapterID);
                     // Collected here and put in the list in onPostExecute, on the UI thread.
-                    rows.add(playlist);
+                    rows.add(mod);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -218,11 +218,11 @@ public class StoriesBookmarksActivity extends SoftlabsBaseActivity {
          */
         List<BookmarkModal> list = new ArrayList<>();
         public Listviewadopter(StoriesBookmarksActivity context,
-                               List<BookmarkModal> list2) {
+                               List<BookmarkModal> list) {
 
             this.ctx = context;
             inflater = LayoutInflater.from(ctx);
-            this.list = list2;
+            this.list = list;
 
         }
 
@@ -283,7 +283,7 @@ public class StoriesBookmarksActivity extends SoftlabsBaseActivity {
         builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
 
             }
