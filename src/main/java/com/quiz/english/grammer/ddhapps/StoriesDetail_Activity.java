@@ -159,18 +159,17 @@ public class StoriesDetail_Activity extends SoftlabsBaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String ss) {
-            super.onPostExecute(ss);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             dialog.dismiss();
             // doInBackground returns null when the request or parsing failed; the content then
             // stays hidden.
-            if (ss != null) {
+            if (result != null) {
                 bookmark_sts = bookmarks_statusID;
                 bookmark_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        new Webapis();
                         // The local state flips before the request is sent, so the URL carries the
                         // new state; load_book_mark later reads this same field.
                         if (bookmark_sts == 0) {
