@@ -27,13 +27,13 @@ public class TabFragment extends Fragment {
     List<CurrentaffairsModal.CurrentaffairsModalDataItems> list_items = new ArrayList<>();
     int position = 0;
 
-    public static TabFragment newInstance(int str, List<CurrentaffairsModal.CurrentaffairsModalDataItems> list_items) {
+    public static TabFragment newInstance(int position, List<CurrentaffairsModal.CurrentaffairsModalDataItems> list_items) {
         TabFragment fragment = new TabFragment();
         Bundle args = new Bundle();
         // The cast requires a Serializable list, such as the ArrayList default; the items
         // themselves must also be serializable to be saved in the Bundle.
         args.putSerializable(ARG_PARAM1, (Serializable) list_items);
-        args.putInt(ARG_PARAM2, str);
+        args.putInt(ARG_PARAM2, position);
 
         fragment.setArguments(args);
         return fragment;
