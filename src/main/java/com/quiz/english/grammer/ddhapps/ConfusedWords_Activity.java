@@ -94,7 +94,7 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
         // The adapter is only created when the network is up. Offline, adpts stays null, so typing
         // in the search view would throw in onQueryTextChange.
         if (app_func.isNetworkAvailable(ConfusedWords_Activity.this)) {
-            new LoadLearnbygif().execute(url);
+            new LoadWords().execute(url);
             // The adapter holds the same list object the loader fills, so notifyDataSetChanged
             // alone is enough to show the fetched rows.
             adpts = new Listviewadopter(ConfusedWords_Activity.this, list);
@@ -187,7 +187,7 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
      * Downloads the word list into rows off the UI thread, then fills the shared list with them and
      * refreshes the adapter on the UI thread.
      */
-    private class LoadLearnbygif extends AsyncTask<String, String, String> {
+    private class LoadWords extends AsyncTask<String, String, String> {
 
         String jsonData = "";
         Response responses = null;
@@ -195,7 +195,7 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
         String title = "";
         List<ConfusedWordModal> rows = new ArrayList<>();
 
-        public LoadLearnbygif() {
+        public LoadWords() {
             dialog = new ProgressDialog(ConfusedWords_Activity.this, R.style.TransparentProgressDialog);
         }
 

@@ -111,7 +111,7 @@ public class LearnWord_detail extends AppCompatActivity implements TextToSpeech.
             // statusBK is forwarded from the caller unchanged. For the first chapter and for every
             // prev or next load, the server receives the same value.
             String urls=BASE_URLS+"chapter_logsAPI.php?statusID=1&chapterID="+chapterID+"&userID="+userid+"&examsID="+examid+"&moduleID="+moduleID+"&statusBK="+statusBK;
-            new LoadStoryboard().execute(urls);
+            new LoadChapter().execute(urls);
 
             star_bookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class LearnWord_detail extends AppCompatActivity implements TextToSpeech.
             internet_error();
         }
         // This resets chapterID to the extra that started the activity. Any value already written
-        // by a finished LoadStoryboard is overwritten.
+        // by a finished LoadChapter is overwritten.
         chapterID = getIntent().getExtras().getString("chapterID");
         if(app_func.isNetworkAvailable(this))
         {
@@ -147,7 +147,7 @@ public class LearnWord_detail extends AppCompatActivity implements TextToSpeech.
                             Webapis webapis=new Webapis();
                             String BASE_URLS=webapis.BASE_URL;
                             String urls=BASE_URLS+"chapter_logsAPI.php?statusID=1&chapterID="+prevID+"&userID="+userid+"&examsID="+examid+"&moduleID="+moduleID+"&statusBK="+statusBK;
-                            new LoadStoryboard().execute(urls);
+                            new LoadChapter().execute(urls);
 
                         }
                 }
@@ -164,7 +164,7 @@ public class LearnWord_detail extends AppCompatActivity implements TextToSpeech.
                         Webapis webapis=new Webapis();
                         String BASE_URLS=webapis.BASE_URL;
                         String urls=BASE_URLS+"chapter_logsAPI.php?statusID=1&chapterID="+nextID+"&userID="+userid+"&examsID="+examid+"&moduleID="+moduleID+"&statusBK="+statusBK;
-                        new LoadStoryboard().execute(urls);
+                        new LoadChapter().execute(urls);
 
                     }
                 }
@@ -239,7 +239,7 @@ public void text_to_speak(String txt)
      * Loads one chapter's content and its neighbours' IDs, and logs the visit with statusID=1.
      * Every chapter field is taken from the last array element.
      */
-    private class LoadStoryboard extends AsyncTask<String,String,String>
+    private class LoadChapter extends AsyncTask<String,String,String>
     {
         Response responses=null;
         String jsonData="";

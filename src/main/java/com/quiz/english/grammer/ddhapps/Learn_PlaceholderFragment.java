@@ -85,7 +85,7 @@ public class Learn_PlaceholderFragment extends Fragment
             String userid = pref.get_userid();
             Webapis ws = new Webapis();
             String url = ws.BASE_URL + "Wordbook.php?statusID=1&typesID=1&userID="+userid+"&examsID="+examsID+"&moduleID="+modualid;
-            LoadStoryboard task = new LoadStoryboard();
+            LoadCategories task = new LoadCategories();
             task.execute(url);
         }
         else
@@ -179,14 +179,14 @@ public class Learn_PlaceholderFragment extends Fragment
     /**
      * Fetches the categories into the shared list. Rows added before a JSON or IO error are kept.
      */
-    private class LoadStoryboard extends AsyncTask<String, String, String>
+    private class LoadCategories extends AsyncTask<String, String, String>
     {
         String jsonData = "";
         Response responses = null;
         ProgressDialog dialog;
         List<ListModal> rows = new ArrayList<>();
 
-        public LoadStoryboard()
+        public LoadCategories()
         {
             // The dialog is made in the constructor, so the task must be created while the
             // fragment is attached to an activity.

@@ -119,7 +119,7 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
             // The first load calls chapterAPI without a stringID. Letter taps and onRestart call
             // chapter_logAPI with a letter.
             String url = webapis.BASE_URL +"chapterAPI.php?statusID=1&moduleID="+ids+"&userID="+user_id+"&examsID="+examid;
-            new LoadStoryboard().execute(url);
+            new LoadChapters().execute(url);
         }else{
             internet_error();
         }
@@ -268,7 +268,7 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
                     if (app_func.isNetworkAvailable(Learn_Root_Words.this)){
                         Webapis webapis = new Webapis();
                         String url = webapis.BASE_URL +"chapter_logAPI.php?statusID=1&moduleID="+ids+"&stringID="+cart.getAlphas()+"&userID="+user_id+"&examsID="+examid;
-                        new LoadStoryboard().execute(url);
+                        new LoadChapters().execute(url);
                     }else{
                         internet_error();
                     }
@@ -344,7 +344,7 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
             Webapis webapis = new Webapis();
             String url = webapis.BASE_URL +"chapter_logAPI.php?statusID=1&moduleID="+ids+"&stringID="+word_is+"&userID="+user_id+"&examsID="+examid;
 
-            new LoadStoryboard().execute(url);
+            new LoadChapters().execute(url);
         }else{
             internet_error();
         }
@@ -353,7 +353,7 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
      * Fetches chapter rows from the given URL and rebuilds the list adapter. The same task serves
      * the first load, a letter tap and onRestart; only the URL differs.
      */
-    private class LoadStoryboard extends AsyncTask<String, String, String> {
+    private class LoadChapters extends AsyncTask<String, String, String> {
 
         ProgressDialog dialog = new ProgressDialog(Learn_Root_Words.this);
         String jsonData = "";

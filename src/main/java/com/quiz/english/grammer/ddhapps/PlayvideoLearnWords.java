@@ -97,7 +97,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
             // The first request uses the chapterID passed in, while prev/next requests substitute
             // prevID or nextID; the rest of the query is the same for both.
             String url12 = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + chapterID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
-            new PlayvideoLearnWords.LoadStoryboard().execute(url12);
+            new LoadChapter().execute(url12);
         } else {
             internet_error();
 
@@ -106,7 +106,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
     }
 
     /**
-     * Video is loaded from get_type_url, which is filled only by LoadStoryboard, so initializing
+     * Video is loaded from get_type_url, which is filled only by LoadChapter, so initializing
      * the player before that task finishes would load a null id.
      */
     @Override
@@ -204,7 +204,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
      * Loads one chapter entry and then shows it. Every instance, including those started by the
      * prev/next buttons, writes into the activity's fields.
      */
-    private class LoadStoryboard extends AsyncTask<String, String, String> {
+    private class LoadChapter extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
         /**
@@ -300,7 +300,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
                                 Webapis webapi = new Webapis();
                                 String url12 = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + prevID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
 
-                                new LoadStoryboard().execute(url12);
+                                new LoadChapter().execute(url12);
                             }
                         }
                     });
@@ -313,7 +313,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
                                 Webapis webapi = new Webapis();
                                 String url12 = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + nextID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
 
-                                new LoadStoryboard().execute(url12);
+                                new LoadChapter().execute(url12);
                             }
                         }
                     });

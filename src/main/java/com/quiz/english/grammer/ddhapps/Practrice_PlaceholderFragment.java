@@ -91,7 +91,7 @@ public class Practrice_PlaceholderFragment extends Fragment {
             String UserID = p.get_userid();
             Webapis a =new Webapis();
             String main_api = a.BASE_URL;
-            new LoadStoryboard().execute(main_api + "Wordbook.php?statusID=1&typesID=1&userID=" + UserID + "&examsID=" + examid + "&moduleID=" + mod_id);
+            new LoadCategories().execute(main_api + "Wordbook.php?statusID=1&typesID=1&userID=" + UserID + "&examsID=" + examid + "&moduleID=" + mod_id);
         }
 
         return rootView;
@@ -118,7 +118,7 @@ public class Practrice_PlaceholderFragment extends Fragment {
 
 
     @SuppressWarnings("deprecation")
-    private class LoadStoryboard extends AsyncTask<String, String, String> {
+    private class LoadCategories extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
         /**

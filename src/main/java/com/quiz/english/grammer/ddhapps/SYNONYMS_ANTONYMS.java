@@ -102,7 +102,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
             // The task clears and refills the same list instance that the adapter below receives,
             // so the later notifyDataSetChanged shows the loaded rows without handing the adapter
             // a new list.
-            new LoadLearnbygif().execute(url);
+            new LoadSynonyms().execute(url);
             // The adapter is only created when the network check passes; when it fails, adpts
             // stays null and typing in the search box throws in onQueryTextChange.
             adpts = new Listviewadopter(SYNONYMS_ANTONYMS.this, list);
@@ -211,7 +211,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
      * entry's title, or "" when nothing loads, so it is never null and onPostExecute always
      * refreshes the adapter.
      */
-    private class LoadLearnbygif extends AsyncTask<String, String, String> {
+    private class LoadSynonyms extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(SYNONYMS_ANTONYMS.this, R.style.TransparentProgressDialog);

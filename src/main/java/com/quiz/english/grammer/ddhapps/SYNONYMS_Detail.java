@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Detail screen for one entry. onCreate fills it from the intent extras; LoadStoryboard and
+ * Detail screen for one entry. onCreate fills it from the intent extras; LoadSynonym and
  * Bookmarkapi fetch and update an entry but are never started from this screen.
  */
 public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeech.OnInitListener {
@@ -210,7 +210,7 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
     }
 
 
-    private class LoadStoryboard extends AsyncTask<String, String, String> {
+    private class LoadSynonym extends AsyncTask<String, String, String> {
         String jsonData = "", title, tag_line, Defination_Defination, IDs;
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(SYNONYMS_Detail.this, R.style.TransparentProgressDialog);

@@ -63,17 +63,17 @@ public class WordBookLearn_Word_Bookmark extends SoftlabsBaseActivity {
             String cid = pref.get_userid();
             Webapis api = new Webapis();
             String url = api.BASE_URL+"BK_DisplayAPI.php?userID="+cid+"&fID_1="+examsID+"&fID_2="+pro_id;
-             new LoadStoryboard().execute(url);
+             new LoadBookmarks().execute(url);
         }else{
         internet_error();
         }
     }
-    private class LoadStoryboard extends AsyncTask<String, String, String> {
+    private class LoadBookmarks extends AsyncTask<String, String, String> {
         Response response = null;
         String jsonData = "";
         ProgressDialog dialog;
         List<ListModal> rows = new ArrayList<>();
-        private LoadStoryboard() {
+        private LoadBookmarks() {
             dialog = new ProgressDialog(WordBookLearn_Word_Bookmark.this);
         }
         @Override

@@ -124,16 +124,16 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
             // special characters are put into the URL unchanged.
             String urls =webapis.BASE_URL +"wbchapterAPI.php?name_is="+ttls.replace(" ","%20");
 
-            LoadStoryboard loadStoryboard = new LoadStoryboard();
+            LoadWords loadWords = new LoadWords();
 
-            loadStoryboard.execute(urls);
+            loadWords.execute(urls);
         }
         else {
             internet_error();
         }
 
     }
-    private class LoadStoryboard extends AsyncTask<String, String, String> {
+    private class LoadWords extends AsyncTask<String, String, String> {
 
         String jsonData = "";
         Response responses = null;
@@ -313,7 +313,7 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
 
     /**
      * Adapter over the activity's shared list field. It holds no copy of its own, so getCount
-     * tracks whatever LoadStoryboard has added.
+     * tracks whatever LoadWords has added.
      */
     private class Custadpts extends BaseAdapter {
 
@@ -362,7 +362,7 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
 
             ImageView book=(ImageView)v.findViewById(R.id.imageView6);
 
-            // Comparison is against the string "1", matching how LoadStoryboard turns the integer
+            // Comparison is against the string "1", matching how LoadWords turns the integer
             // status into a string.
             if(model.getBook_sts().equalsIgnoreCase("1")){
                 book.setImageResource(R.drawable.yellow_star);
