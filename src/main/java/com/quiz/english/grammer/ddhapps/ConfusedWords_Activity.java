@@ -81,14 +81,14 @@ public class ConfusedWords_Activity extends SoftlabsBaseActivity implements Sear
 
         bookmark_llts.setVisibility(View.GONE);
 
-        String getQus = new Webapis().BASE_URL;
+        String base_url = new Webapis().BASE_URL;
 
         // The endpoint is chosen by the screen title: any title containing "Confused" uses
         // ConfusedWord.php, every other title uses WordHub.php.
         if (title.contains("Confused")){
-            url = getQus + "ConfusedWord.php?tabs=" + tabs;
+            url = base_url + "ConfusedWord.php?tabs=" + tabs;
         }else {
-            url = getQus + "WordHub.php?tabs=" + tabs;
+            url = base_url + "WordHub.php?tabs=" + tabs;
         }
 
         // The adapter is only created when the network is up. Offline, adpts stays null, so typing

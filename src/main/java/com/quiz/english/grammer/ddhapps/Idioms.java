@@ -84,11 +84,11 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
         String base_url = api.BASE_URL;
         // The query always asks for statusID=1. The same id and examid are passed on to the
         // bookmark screen and to the detail screen.
-        String strings = base_url + "IdiomsAPI.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + id + "&statusID=1";
+        String url = base_url + "IdiomsAPI.php?userID=" + userid + "&examsID=" + examid + "&moduleID=" + id + "&statusID=1";
         if (app_func.isNetworkAvailable(Idioms.this)) {
             // The task runs asynchronously, so the adapter below is attached while the list is
             // still empty.
-            new LoadIdeom().execute(strings);
+            new LoadIdeom().execute(url);
             // The adapter is handed the same list instance that LoadIdeom fills.
             // notifyDataSetChanged() after the load is what makes the rows appear.
             adpts = new Listviewadopter(Idioms.this, list);
@@ -365,17 +365,17 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
      * A non-cancelable dialog whose only button closes the screen.
      */
     private void internet_error() {
-        AlertDialog.Builder baoidr = new AlertDialog.Builder(Idioms.this);
-        baoidr.setCancelable(false);
-        baoidr.setTitle("Alert !");
-        baoidr.setMessage("Internet connection not available");
-        baoidr.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Idioms.this);
+        builder.setCancelable(false);
+        builder.setTitle("Alert !");
+        builder.setMessage("Internet connection not available");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        AlertDialog dialog = baoidr.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

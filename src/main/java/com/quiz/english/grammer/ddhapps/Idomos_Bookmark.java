@@ -239,17 +239,17 @@ public class Idomos_Bookmark extends SoftlabsBaseActivity {
     }
 
     private void internet_error() {
-        AlertDialog.Builder baoidr = new AlertDialog.Builder(Idomos_Bookmark.this);
-        baoidr.setCancelable(false);
-        baoidr.setTitle("Alert !");
-        baoidr.setMessage("Internet connection not available");
-        baoidr.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Idomos_Bookmark.this);
+        builder.setCancelable(false);
+        builder.setTitle("Alert !");
+        builder.setMessage("Internet connection not available");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        AlertDialog dialog = baoidr.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -323,10 +323,10 @@ public class Learn_By_GIF extends SoftlabsBaseActivity implements SearchView.OnQ
             super.notifyDataSetChanged();
         }
 
-        public Listviewadopter(Learn_By_GIF basic_english, List<L_Mod> list)
+        public Listviewadopter(Learn_By_GIF learnByGif, List<L_Mod> list)
         {
-            ctx=basic_english;
-            inflater=LayoutInflater.from(basic_english);
+            ctx=learnByGif;
+            inflater=LayoutInflater.from(learnByGif);
             this.list=list;
         }
         @Override

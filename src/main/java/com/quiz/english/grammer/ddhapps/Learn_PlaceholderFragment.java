@@ -147,19 +147,19 @@ public class Learn_PlaceholderFragment extends Fragment
         }
 
         @Override
-        public View getView(int position, View circle, final ViewGroup parent)
+        public View getView(int position, View row, final ViewGroup parent)
         {
-            circle = inflater.inflate(R.layout.word_book_cust_main_list, null);
+            row = inflater.inflate(R.layout.word_book_cust_main_list, null);
             final ListModal mod = list.get(position);
-            final PoppinsMedium title_cust = (PoppinsMedium) circle.findViewById(R.id.botom_text);
-            final ImageView logoID_cust = (ImageView) circle.findViewById(R.id.icns);
+            final PoppinsMedium title_cust = (PoppinsMedium) row.findViewById(R.id.botom_text);
+            final ImageView logoID_cust = (ImageView) row.findViewById(R.id.icns);
 
             title_cust.setText(mod.getTitle());
             // Loads the logo from logoID. The vocab icon is used both while it loads and if it
             // fails.
             app_func.picaso_simple(logoID_cust, mod.getLogoID(), R.drawable.vocab_light_icns, R.drawable.vocab_light_icns);
 
-            circle.setOnClickListener(new View.OnClickListener()
+            row.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View view)
@@ -172,7 +172,7 @@ public class Learn_PlaceholderFragment extends Fragment
                             startActivity(intent);
                         }
                     });
-            return circle;
+            return row;
         }
 
     }

@@ -101,17 +101,17 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
             @Override
             public void onClick(View v) {
                 // Opens the bookmark screen with this module, exam and title.
-                Intent pend_pv = new Intent(Learn_Root_Words.this,RootWord.class);
-                pend_pv.putExtra("moduleID",ids);
-                pend_pv.putExtra("examid",examid);
-                pend_pv.putExtra("ttls",ttls);
-                startActivity(pend_pv);
+                Intent intent = new Intent(Learn_Root_Words.this,RootWord.class);
+                intent.putExtra("moduleID",ids);
+                intent.putExtra("examid",examid);
+                intent.putExtra("ttls",ttls);
+                startActivity(intent);
 
             }
         });
 
-        PoppinsRegular ttiltls = findViewById(R.id.ttls);
-        ttiltls.setText(ttls);
+        PoppinsRegular title_view = findViewById(R.id.ttls);
+        title_view.setText(ttls);
         if (app_func.isNetworkAvailable(this)){
             Pref pref = new Pref(this);
             String user_id = pref.get_userid();
@@ -259,15 +259,15 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
                 @Override
                 public void onClick(View v) {
                     Context contexts = v.getContext();
-                    Alphabets cart = alpha_List.get(position);
+                    Alphabets letter = alpha_List.get(position);
                     Pref pref = new Pref(contexts);
                     String user_id = pref.get_userid();
                     // Remembers the chosen letter so onRestart can reload the same letter's
                     // chapters.
-                    word_is = cart.getAlphas();
+                    word_is = letter.getAlphas();
                     if (app_func.isNetworkAvailable(Learn_Root_Words.this)){
                         Webapis webapis = new Webapis();
-                        String url = webapis.BASE_URL +"chapter_logAPI.php?statusID=1&moduleID="+ids+"&stringID="+cart.getAlphas()+"&userID="+user_id+"&examsID="+examid;
+                        String url = webapis.BASE_URL +"chapter_logAPI.php?statusID=1&moduleID="+ids+"&stringID="+letter.getAlphas()+"&userID="+user_id+"&examsID="+examid;
                         new LoadChapters().execute(url);
                     }else{
                         internet_error();
@@ -275,7 +275,7 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
                     // The position is stored before notifyDataSetChanged, so every row is rebound
                     // and only the row matching sel_sts keeps the highlight.
                     sel_sts = position;
-                    if(cart.getPos() == sel_sts){
+                    if(letter.getPos() == sel_sts){
                         holder.round_llts.setBackgroundResource(R.drawable.round_white);
                         holder.title_txt.setTextColor(Color.parseColor("#ff8128"));
                         holder.title_txt.setTextSize(20);
@@ -521,10 +521,10 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
             convertView = inflater.inflate(R.layout.rootword_learn_cust, null);
             PoppinsRegular getlist_title = (PoppinsRegular) convertView.findViewById(R.id.ttls);
             ImageView star_icn = (ImageView) convertView.findViewById(R.id.star_icn);
-            final GetlistModal cart = list.get(position);
-            getlist_title.setText(cart.getTitle());
+            final GetlistModal chapter = list.get(position);
+            getlist_title.setText(chapter.getTitle());
             // bookmarks_statusID 0 shows the blue star; any other value shows the yellow one.
-            if(cart.getBookmarks_statusID()==0){
+            if(chapter.getBookmarks_statusID()==0){
                 star_icn.setImageResource(R.drawable.star_blue_root_word);
             }else{
                 star_icn.setImageResource(R.drawable.yellow_star);
@@ -535,15 +535,15 @@ public class Learn_Root_Words extends AppCompatActivity implements SearchView.On
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GetlistModal cart = list.get(position);
-                        Intent pendpv = new Intent(Learn_Root_Words.this,LearnWord_detail.class);
-                        pendpv.putExtra("chapterID",cart.getID());
-                        pendpv.putExtra("title",cart.getTitle());
-                        pendpv.putExtra("moduleID",ids);
-                        pendpv.putExtra("examid",examid);
+                        GetlistModal chapter = list.get(position);
+                        Intent intent = new Intent(Learn_Root_Words.this,LearnWord_detail.class);
+                        intent.putExtra("chapterID",chapter.getID());
+                        intent.putExtra("title",chapter.getTitle());
+                        intent.putExtra("moduleID",ids);
+                        intent.putExtra("examid",examid);
                         // The letter screen always opens details with statusBK "0".
-                        pendpv.putExtra("statusBK","0");
-                        startActivity(pendpv);
+                        intent.putExtra("statusBK","0");
+                        startActivity(intent);
                     }
                 });
             }

@@ -35,9 +35,9 @@ List<OneWordSubs.OneWordSubsResponse> list=new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Explode slide = new Explode();
-        getWindow().setEnterTransition(slide);
-        getWindow().setExitTransition(slide);
+        Explode explode = new Explode();
+        getWindow().setEnterTransition(explode);
+        getWindow().setExitTransition(explode);
         setContentView(R.layout.activity_one_word_substitution);
 
         // getSupportActionBar() is assumed non-null here, so the theme must supply an action bar
@@ -62,8 +62,8 @@ List<OneWordSubs.OneWordSubsResponse> list=new ArrayList<>();
                 int sts=response.code();
                 // The body is cast without a null check; an empty or unparsable body throws here,
                 // and a null data field fails later in getCount.
-                OneWordSubs tree=(OneWordSubs)response.body();
-                 list=tree.data;
+                OneWordSubs subs=(OneWordSubs)response.body();
+                 list=subs.data;
                 AdvancedBasicAdopter adopter = new AdvancedBasicAdopter(OneWordSubstitution.this, list);
                 // A fresh adapter replaces the previous one on every success rather than updating
                 // it.
@@ -78,16 +78,16 @@ List<OneWordSubs.OneWordSubsResponse> list=new ArrayList<>();
 
             }
         };
-        Call<OneWordSubs> show_parent_api=apiService.get_one_word_subsAPI(client.getHeaders());
-        make_call(callsback,show_parent_api);
+        Call<OneWordSubs> call=apiService.get_one_word_subsAPI(client.getHeaders());
+        make_call(callsback,call);
     }
     public class AdvancedBasicAdopter extends BaseAdapter {
         LayoutInflater inflater;
         Context ctx;
         Appfunctions app_func;
         List<OneWordSubs.OneWordSubsResponse> list=new ArrayList<>();
-        public AdvancedBasicAdopter(FragmentActivity parentlistfrag, List<OneWordSubs.OneWordSubsResponse> lists) {
-            this.ctx=parentlistfrag;
+        public AdvancedBasicAdopter(FragmentActivity activity, List<OneWordSubs.OneWordSubsResponse> lists) {
+            this.ctx=activity;
             inflater=LayoutInflater.from(ctx);
             this.list=lists;
 

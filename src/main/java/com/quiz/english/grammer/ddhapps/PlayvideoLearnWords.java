@@ -72,10 +72,10 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
         app_func = new Appfunctions();
         vdo_llts = (LinearLayout) findViewById(R.id.vdo_llts);
         img_llts = (LinearLayout) findViewById(R.id.img_gif);
-        LinearLayout gomethodss = (LinearLayout) findViewById(R.id.back_go);
+        LinearLayout back_go = (LinearLayout) findViewById(R.id.back_go);
         display_img = (ImageView) findViewById(R.id.imageView3);
         youTubeView = (YouTubePlayerView) findViewById(R.id.youTubeView);
-        gomethodss.setOnClickListener(new View.OnClickListener() {
+        back_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -96,8 +96,8 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
             Webapis webapi = new Webapis();
             // The first request uses the chapterID passed in, while prev/next requests substitute
             // prevID or nextID; the rest of the query is the same for both.
-            String url12 = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + chapterID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
-            new LoadChapter().execute(url12);
+            String url = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + chapterID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
+            new LoadChapter().execute(url);
         } else {
             internet_error();
 
@@ -212,7 +212,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
          * dismiss their own dialog.
          */
         ProgressDialog dialog = new ProgressDialog(PlayvideoLearnWords.this);
-        String bookmark_sts321 = "0";
+        String bookmark_sts = "0";
 
         @Override
         protected void onPreExecute() {
@@ -252,7 +252,7 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
                     description = jsonObject1.getString("description");
                     similar_words = jsonObject1.getString("similar_words");
                     opposite_words = jsonObject1.getString("opposite_words");
-                    bookmark_sts321 = jsonObject1.getString("bookmarks_statusID");
+                    bookmark_sts = jsonObject1.getString("bookmarks_statusID");
 
                     prevID = jsonObject1.getString("prevID");
                     nextID = jsonObject1.getString("nextID");
@@ -298,9 +298,9 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
                             userid = pref.get_userid();
                             if (!prevID.equalsIgnoreCase("0")) {
                                 Webapis webapi = new Webapis();
-                                String url12 = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + prevID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
+                                String url = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + prevID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
 
-                                new LoadChapter().execute(url12);
+                                new LoadChapter().execute(url);
                             }
                         }
                     });
@@ -311,9 +311,9 @@ public class PlayvideoLearnWords extends AppCompatActivity implements YouTubePla
                             userid = pref.get_userid();
                             if (!nextID.equalsIgnoreCase("0")) {
                                 Webapis webapi = new Webapis();
-                                String url12 = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + nextID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
+                                String url = webapi.BASE_URL + "chapter_logsAPI.php?statusID=1&chapterID=" + nextID + "&userID=" + userid + "&examsID=" + examid + "&moduleID=" + moduleID;
 
-                                new LoadChapter().execute(url12);
+                                new LoadChapter().execute(url);
                             }
                         }
                     });

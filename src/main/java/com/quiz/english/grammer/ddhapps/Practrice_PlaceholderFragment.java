@@ -89,8 +89,8 @@ public class Practrice_PlaceholderFragment extends Fragment {
         if (app_func.isNetworkAvailable(getActivity())) {
             p = new Pref(getActivity());
             String UserID = p.get_userid();
-            Webapis a =new Webapis();
-            String main_api = a.BASE_URL;
+            Webapis webapis =new Webapis();
+            String main_api = webapis.BASE_URL;
             new LoadCategories().execute(main_api + "Wordbook.php?statusID=1&typesID=1&userID=" + UserID + "&examsID=" + examid + "&moduleID=" + mod_id);
         }
 
@@ -102,18 +102,18 @@ public class Practrice_PlaceholderFragment extends Fragment {
      * always leaves the screen.
      */
     private void internet_error() {
-        AlertDialog.Builder aler = new AlertDialog.Builder(getActivity());
-        aler.setCancelable(false);
-        aler.setTitle("Alert !");
-        aler.setMessage("Internet connection not available");
-        aler.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        builder.setTitle("Alert !");
+        builder.setMessage("Internet connection not available");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 getActivity().finish();
             }
         });
-        AlertDialog f = aler.create();
-        f.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
@@ -166,10 +166,10 @@ public class Practrice_PlaceholderFragment extends Fragment {
                     rows.add(model);
                 }
 
-            } catch (JSONException p) {
-                p.printStackTrace();
-            } catch (IOException l) {
-                l.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // Returns the raw body, or "" if the request failed before it was read; onPostExecute
             // ignores this value.
@@ -241,8 +241,8 @@ public class Practrice_PlaceholderFragment extends Fragment {
         LayoutInflater inflater;
         List<ListModal> list;
 
-        public BasicAdopter(FragmentActivity getActivity, List<ListModal> list) {
-            this.ctx = getActivity;
+        public BasicAdopter(FragmentActivity activity, List<ListModal> list) {
+            this.ctx = activity;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }
@@ -268,21 +268,21 @@ public class Practrice_PlaceholderFragment extends Fragment {
             // Inflates a new row on every call and ignores the recycled view, so nothing from a
             // previous row carries over.
             view = inflater.inflate(R.layout.word_book_cust_main_list, null);
-            final ListModal mdels = list.get(i);
-            PoppinsMedium npm = view.findViewById(R.id.botom_text);
+            final ListModal model = list.get(i);
+            PoppinsMedium title = view.findViewById(R.id.botom_text);
             ImageView img = view.findViewById(R.id.icns);
-            npm.setText(mdels.getTitle());
+            title.setText(model.getTitle());
             // Both drawables are the same fallback icon, shown while loading and when logoID
             // cannot be loaded.
-            app_func.picaso_simple(img,mdels.getLogoID(),R.drawable.vocab_light_icns, R.drawable.vocab_light_icns);
+            app_func.picaso_simple(img,model.getLogoID(),R.drawable.vocab_light_icns, R.drawable.vocab_light_icns);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(ctx, Wordbook_Practices_Activity.class);
                     i.putExtra("examsID", examid);
                     // The row's own ID is sent as the module, not the fragment's mod_id.
-                    i.putExtra("moduleID", mdels.getID());
-                    i.putExtra("top_ttls", mdels.getTitle());
+                    i.putExtra("moduleID", model.getID());
+                    i.putExtra("top_ttls", model.getTitle());
                     startActivity(i);
                 }
             });

@@ -138,8 +138,8 @@ public class RootWord extends SoftlabsBaseActivity {
             Log.d("strings", strings[0]);
             try {
                 OkHttpClient client = new OkHttpClient();
-                Request.Builder url = new Request.Builder().url(strings[0]);
-                Request request = url.build();
+                Request.Builder builder = new Request.Builder().url(strings[0]);
+                Request request = builder.build();
                 responses = client.newCall(request).execute();
                 // The body must be a top-level JSON array of objects with chapterNM and chapterID.
                 jsonData = responses.body().string();
@@ -195,8 +195,8 @@ public class RootWord extends SoftlabsBaseActivity {
         LayoutInflater inflater;
         List<BookmarkModal> list = new ArrayList<>();
 
-        public Listviewadopter(RootWord homeScreen, List<BookmarkModal> list) {
-            this.ctx = homeScreen;
+        public Listviewadopter(RootWord rootWord, List<BookmarkModal> list) {
+            this.ctx = rootWord;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }

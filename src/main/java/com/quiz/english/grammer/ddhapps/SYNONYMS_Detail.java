@@ -211,7 +211,7 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
 
 
     private class LoadSynonym extends AsyncTask<String, String, String> {
-        String jsonData = "", title, tag_line, Defination_Defination, IDs;
+        String jsonData = "", title, tag_line, definition, IDs;
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(SYNONYMS_Detail.this, R.style.TransparentProgressDialog);
         String SimilarWord, OppositeWords;
@@ -245,7 +245,7 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
                     IDs = rterms.getString("ID");
                     title =  rterms.getString("title");
                     tag_line =  rterms.getString("tag_line");
-                    Defination_Defination  = rterms.getString("Defination");
+                    definition  = rterms.getString("Defination");
                     SimilarWord = rterms.getString("SimilarWord");
                     OppositeWords = rterms.getString("OppositeWords");
                     bookmark_sts = rterms.getInt("bookmarks_statusID");
@@ -287,7 +287,7 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
                     star_bookmark.setImageResource(R.drawable.blue_star);
                 }
 
-                Definition.setText(Defination_Defination);
+                Definition.setText(definition);
                 similar_words.setText(SimilarWord);
                 opposit_words.setText(OppositeWords);
                 TTLS.setText(title);

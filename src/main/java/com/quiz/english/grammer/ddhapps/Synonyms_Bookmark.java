@@ -195,8 +195,8 @@ public class Synonyms_Bookmark extends SoftlabsBaseActivity {
         List<BookmarkModal> list;
 
 
-        public Listviewadopter(Synonyms_Bookmark adpt, List<BookmarkModal> list) {
-            this.ctx = adpt;
+        public Listviewadopter(Synonyms_Bookmark bookmarks, List<BookmarkModal> list) {
+            this.ctx = bookmarks;
             inflater = LayoutInflater.from(ctx);
             this.list = list;
         }

@@ -98,8 +98,8 @@ public class WordBookLearn_Word_Bookmark extends SoftlabsBaseActivity {
                     String logoID = Jasonobject.getString("logoID");
                     String example = Jasonobject.getString("example");
                     String meaning = Jasonobject.getString("meaning");
-                    ListModal storyBordModal = new ListModal(chapterID,"",chapterNM,logoID,"",example,meaning);
-                    rows.add(storyBordModal);
+                    ListModal modal = new ListModal(chapterID,"",chapterNM,logoID,"",example,meaning);
+                    rows.add(modal);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
