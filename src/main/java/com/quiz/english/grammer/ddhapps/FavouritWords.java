@@ -52,7 +52,6 @@ public class FavouritWords extends SoftlabsBaseActivity {
         make_call(new ResultResponses() {
             @Override
             public <T> void success(Response<T> response) {
-                 int code = response.code();
                  // The cast assumes the response body is a User; a body of another type throws
                  // here, and an empty body leaves user_model null.
                  User user_model=(User)response.body();

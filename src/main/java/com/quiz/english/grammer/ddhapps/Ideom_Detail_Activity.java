@@ -149,8 +149,7 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
      */
     public void text_to_speak(String txt){
         if(txt.length() == 0){
-            String toSpeak = "You haven't typed text";
-            repeatTTS.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+            repeatTTS.speak("You haven't typed text", TextToSpeech.QUEUE_FLUSH, null);
         }else{
             repeatTTS.speak(txt, TextToSpeech.QUEUE_FLUSH, null);
         }
@@ -290,7 +289,6 @@ public class Ideom_Detail_Activity extends SoftlabsBaseActivity implements TextT
                     bookmark_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            new Webapis();
                             // The state is flipped before the request, and it is not reverted when
                             // the server does not return Status 1.
                             if (bookmark_sts == 0) {

@@ -146,7 +146,7 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
             lv.clearTextFilter();
             hide_show_text(1);
         } else {
-            lv.setFilterText(newText.toString());
+            lv.setFilterText(newText);
             hide_show_text(1);
         }
         filter.filter(newText);
@@ -167,7 +167,7 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key: clear an active search first, otherwise close
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!mSearchView.getQuery().toString().isEmpty()) {
                 mSearchView.clearFocus();
                 mSearchView.setQuery("", false);
@@ -207,8 +207,7 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
                 Request request = new Request.Builder()
                         .url(strings[0])
                         .build();
-                Response response = client.newCall(request).execute();
-                responses = response;
+                responses = client.newCall(request).execute();
                 jsonData = responses.body().string();
 
                 JSONObject obj = new JSONObject(jsonData);
@@ -338,7 +337,7 @@ public class Idioms extends SoftlabsBaseActivity implements SearchView.OnQueryTe
                             for (final I_Mod g : orig) {
                                 // Matching is a case-insensitive substring test on the title. For
                                 // example, "bite" matches "Bite the bullet".
-                                if ((g).getTitle().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                if (g.getTitle().toLowerCase().contains(constraint.toString().toLowerCase()))
                                     list.add(g);
                             }
                         }

@@ -69,7 +69,6 @@ public class Idomos_Bookmark extends SoftlabsBaseActivity {
         // URL.
         examid = getIntent().getExtras().getString("examid");
         moduleID = getIntent().getExtras().getString("moduleID");
-        getIntent().getExtras().getString("ttls");
         PoppinsRegular text = (PoppinsRegular) findViewById(R.id.textview_ttl);
         pref = new Pref(Idomos_Bookmark.this);
         userid = pref.get_userid();
@@ -135,8 +134,7 @@ public class Idomos_Bookmark extends SoftlabsBaseActivity {
                 Request request = new Request.Builder()
                         .url(strings[0])
                         .build();
-                Response response = client.newCall(request).execute();
-                responses = response;
+                responses = client.newCall(request).execute();
                 jsonData = responses.body().string();
                 JSONArray jArray = new JSONArray(jsonData);
 

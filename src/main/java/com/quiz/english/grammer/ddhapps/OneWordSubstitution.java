@@ -59,7 +59,6 @@ List<OneWordSubs.OneWordSubsResponse> list=new ArrayList<>();
         ResultResponses callsback=new ResultResponses() {
             @Override
             public <T> void success(Response<T> response) {
-                int sts=response.code();
                 // The body is cast without a null check; an empty or unparsable body throws here,
                 // and a null data field fails later in getCount.
                 OneWordSubs subs=(OneWordSubs)response.body();

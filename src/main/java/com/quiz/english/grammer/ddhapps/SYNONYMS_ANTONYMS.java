@@ -249,7 +249,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
 
                     // Tag line and definition are not part of this response, and the bookmark
                     // status is always "0", so every row here shows the blue star.
-                    synmODAL item = new synmODAL(ID, title, "", "", SimilarWord, OppositeWords, String.valueOf(0));
+                    synmODAL item = new synmODAL(ID, title, "", "", SimilarWord, OppositeWords, "0");
                     // Collected here; the list the adapter holds changes only in onPostExecute.
                     rows.add(item);
                 }

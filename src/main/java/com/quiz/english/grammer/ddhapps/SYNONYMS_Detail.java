@@ -173,12 +173,11 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
     }
 
     public void text_to_speak(String text_val) {
-        String toSpeak = text_val;
         // An empty string speaks a fixed prompt instead; a null text throws here.
-        if (toSpeak.length() == 0) {
+        if (text_val.length() == 0) {
             repeatTTS.speak("You haven't typed text", TextToSpeech.QUEUE_FLUSH, null);
         } else {
-            repeatTTS.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+            repeatTTS.speak(text_val, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -332,10 +331,9 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
                             }
                             Pref session = new Pref(SYNONYMS_Detail.this);
                             String userId = session.get_userid();
-                            Webapis webapis_d = new Webapis();
                             // moduleID and examid are never set on this screen, so they are sent
                             // as empty values.
-                            String url = webapis_d.BASE_URL + "BK_1_InsertAPI.php?userID=" + userId + "&examsID=" + examid + "&moduleID=" + moduleID + "&chapterID=" + IDs + "&statusID=" + String.valueOf(bookmark_sts) + "&forID=SYNONYMS";
+                            String url = webapis.BASE_URL + "BK_1_InsertAPI.php?userID=" + userId + "&examsID=" + examid + "&moduleID=" + moduleID + "&chapterID=" + IDs + "&statusID=" + String.valueOf(bookmark_sts) + "&forID=SYNONYMS";
                             new Bookmarkapi().execute(url);
                         }
                     });

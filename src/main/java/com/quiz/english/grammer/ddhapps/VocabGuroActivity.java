@@ -61,7 +61,6 @@ public class VocabGuroActivity extends SoftlabsBaseActivity {
         make_call(new ResultResponses() {
                       @Override
                       public <T> void success(Response<T> response) {
-                          response.code();
                           QuizBoardModal modal = (QuizBoardModal) response.body();
                           name_list = modal.data;
                           GridAdopter adopter = new GridAdopter(VocabGuroActivity.this, name_list, exam_id);

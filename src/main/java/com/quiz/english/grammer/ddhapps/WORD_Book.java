@@ -55,7 +55,7 @@ public class WORD_Book extends SoftlabsBaseActivity {
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
-        Object obj = null;
+        Fragment fragment = null;
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -64,11 +64,11 @@ public class WORD_Book extends SoftlabsBaseActivity {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                obj = new Learn_PlaceholderFragment(examid, ids);
+                fragment = new Learn_PlaceholderFragment(examid, ids);
             } else if (position == 1) {
-                obj = new Practrice_PlaceholderFragment(examid, ids);
+                fragment = new Practrice_PlaceholderFragment(examid, ids);
             }
-            return (Fragment) obj;
+            return fragment;
         }
 
         @Override

@@ -54,11 +54,10 @@ public class WordHubDetails extends SoftlabsBaseActivity implements TextToSpeech
     }
 
     public void text_to_speak(String data) {
-        String toSpeak = data;
-        if (toSpeak.length() == 0) {
+        if (data.length() == 0) {
             repeatTTS.speak("You haven't typed text", TextToSpeech.QUEUE_FLUSH, null);
         } else {
-            repeatTTS.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+            repeatTTS.speak(data, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 

@@ -30,7 +30,7 @@ public class  Word_Learn_view_popup extends AppCompatActivity implements TextToS
 
         getWindow().setExitTransition(explode);
 
-        // requestWindowFeature must run before setContentView on line 37, or Android throws an
+        // requestWindowFeature must run before setContentView below, or Android throws an
         // AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -54,7 +54,7 @@ public class  Word_Learn_view_popup extends AppCompatActivity implements TextToS
 
         PoppinsMedium ttl =(PoppinsMedium)findViewById(R.id.textView3);
         PoppinsMedium exp=(PoppinsMedium)findViewById(R.id.exp);
-        PoppinsMedium means=(PoppinsMedium)findViewById(R.id.meanings);;
+        PoppinsMedium means=(PoppinsMedium)findViewById(R.id.meanings);
 
         ImageView logo =(ImageView)findViewById(R.id.imageView7);
 

@@ -421,7 +421,7 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
                         // The local state flips right away, without waiting for the server. The
                         // grid redraws with the new star when the task finishes; the task flips it
                         // back if the server did not store the change.
-                        model.setBook_sts(statusID.toString());
+                        model.setBook_sts(statusID);
 
 
                     }
@@ -476,7 +476,7 @@ public class Wordbook_Grid extends SoftlabsBaseActivity {
                 jsonData = responses.body().string();
                 // The reply must be a JSON array. If it has several entries, the last "Status"
                 // wins, and it stays "0" if the array is empty or parsing fails.
-                JSONArray JA = new JSONArray(jsonData.toString());
+                JSONArray JA = new JSONArray(jsonData);
 
                 for (int i = 0; i < JA.length(); i++) {
 

@@ -173,7 +173,7 @@ public class Wordbook_Practices_Activity extends SoftlabsBaseActivity {
                     }else if (api_sts == 2) {
                         // Each element's Status is read but not kept; the call only confirms that
                         // the response is a well-formed array.
-                        JSONArray jArray = new JSONArray(jsonData.toString());
+                        JSONArray jArray = new JSONArray(jsonData);
                         for (int s = 0; s < jArray.length(); s++) {
                             jArray.getJSONObject(s).getString("Status");
                         }
