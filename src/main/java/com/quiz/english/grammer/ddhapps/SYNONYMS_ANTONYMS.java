@@ -240,12 +240,12 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
                 JSONObject main_obj = new JSONObject(jsonData);
                 JSONArray array = main_obj.getJSONArray("SYNONYMS_DATA");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject rterms = array.getJSONObject(i);
+                    JSONObject entry = array.getJSONObject(i);
 
-                    String ID = rterms.getString("ID");
-                    title =  rterms.getString("title");
-                    String SimilarWord  = rterms.getString("SimilarWord");
-                    String OppositeWords = rterms.getString("OppositeWords");
+                    String ID = entry.getString("ID");
+                    title =  entry.getString("title");
+                    String SimilarWord  = entry.getString("SimilarWord");
+                    String OppositeWords = entry.getString("OppositeWords");
 
                     // Tag line and definition are not part of this response, and the bookmark
                     // status is always "0", so every row here shows the blue star.

@@ -146,8 +146,8 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
                 jsonData = responses.body().string();
                 JSONArray array = new JSONArray(jsonData);
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject rterms = array.getJSONObject(i);
-                    Status = rterms.getInt("Status");
+                    JSONObject entry = array.getJSONObject(i);
+                    Status = entry.getInt("Status");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -240,17 +240,17 @@ public class SYNONYMS_Detail extends SoftlabsBaseActivity implements TextToSpeec
                 JSONObject main_obj = new JSONObject(jsonData);
                 JSONArray array = main_obj.getJSONArray("SYNONYMS_DATA");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject rterms = array.getJSONObject(i);
-                    IDs = rterms.getString("ID");
-                    title =  rterms.getString("title");
-                    tag_line =  rterms.getString("tag_line");
-                    definition  = rterms.getString("Defination");
-                    SimilarWord = rterms.getString("SimilarWord");
-                    OppositeWords = rterms.getString("OppositeWords");
-                    bookmark_sts = rterms.getInt("bookmarks_statusID");
-                    prevID = rterms.getString("prevID");
-                    nextID = rterms.getString("nextID");
-                    title =  rterms.getString("title");
+                    JSONObject entry = array.getJSONObject(i);
+                    IDs = entry.getString("ID");
+                    title =  entry.getString("title");
+                    tag_line =  entry.getString("tag_line");
+                    definition  = entry.getString("Defination");
+                    SimilarWord = entry.getString("SimilarWord");
+                    OppositeWords = entry.getString("OppositeWords");
+                    bookmark_sts = entry.getInt("bookmarks_statusID");
+                    prevID = entry.getString("prevID");
+                    nextID = entry.getString("nextID");
+                    title =  entry.getString("title");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
