@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
  */
 public class Appfunctions {
 
-    public void intent_1(Activity activity, Class<?> screen) {
+    public void open_screen(Activity activity, Class<?> screen) {
         activity.startActivity(new Intent(activity, screen));
     }
 

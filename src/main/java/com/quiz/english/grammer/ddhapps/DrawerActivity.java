@@ -186,7 +186,7 @@ public class DrawerActivity extends AppCompatActivity
         progress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                app_func.intent_1(DrawerActivity.this, My_Progress_Activity.class);
+                app_func.open_screen(DrawerActivity.this, My_Progress_Activity.class);
             }
         });
         LinearLayout notification = findViewById(R.id.notification_llts);
@@ -194,7 +194,7 @@ public class DrawerActivity extends AppCompatActivity
         notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                app_func.intent_1(DrawerActivity.this, NotificationActivity.class);
+                app_func.open_screen(DrawerActivity.this, NotificationActivity.class);
             }
         });
 
@@ -541,7 +541,7 @@ public class DrawerActivity extends AppCompatActivity
 
 
         if (id == R.id.privacypolicy) {
-            app_func.intent_1(this, PrivacyPolicy.class);
+            app_func.open_screen(this, PrivacyPolicy.class);
         }
         if (id == R.id.nav_share) {
             Intent shareIntent = new Intent();
@@ -697,13 +697,13 @@ public class DrawerActivity extends AppCompatActivity
                     // Positions follow name_list: 1 Rate & Review, 3 Settings, 4 Notifications, 5
                     // Logout. Positions 0 and 2 only close the drawer.
                     if (i == 1) {
-                        app_func.intent_1(DrawerActivity.this, ReviewRating.class);
+                        app_func.open_screen(DrawerActivity.this, ReviewRating.class);
                     }
                     if (i == 3) {
-                        app_func.intent_1(DrawerActivity.this, SettingsActivity.class);
+                        app_func.open_screen(DrawerActivity.this, SettingsActivity.class);
                     }
                     if (i == 4) {
-                        app_func.intent_1(DrawerActivity.this, NotificationActivity.class);
+                        app_func.open_screen(DrawerActivity.this, NotificationActivity.class);
                     }
 
                     if (i == 5) {

@@ -75,7 +75,7 @@ public class LoginActivity extends SoftlabsBaseActivity implements GoogleApiClie
         policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                app_func.intent_1(LoginActivity.this,PrivacyPolicy.class);
+                app_func.open_screen(LoginActivity.this,PrivacyPolicy.class);
             }
         });
 

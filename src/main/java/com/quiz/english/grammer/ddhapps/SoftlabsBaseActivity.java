@@ -206,7 +206,7 @@ public class SoftlabsBaseActivity extends AppCompatActivity {
         right_ion.setImageResource(drwable_id);
     }
     /**
-     * On tap, opens class_name through Appfunctions.intent_1.
+     * On tap, opens class_name through Appfunctions.open_screen.
      */
     public void icon_click(final Class<?> class_name){
         right_ion=(ImageView)findViewById(R.id.right_icon);
@@ -214,7 +214,7 @@ public class SoftlabsBaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 app_func=new Appfunctions();
-                app_func.intent_1(SoftlabsBaseActivity.this,class_name);
+                app_func.open_screen(SoftlabsBaseActivity.this,class_name);
             }
         });
     }
@@ -225,7 +225,7 @@ public class SoftlabsBaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 app_func=new Appfunctions();
-                app_func.intent_1(SoftlabsBaseActivity.this,class_name);
+                app_func.open_screen(SoftlabsBaseActivity.this,class_name);
             }
         });
     }
