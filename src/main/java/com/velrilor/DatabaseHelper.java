@@ -68,9 +68,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns every row in table order, or an empty list when the table is empty.
      */
-    public List<ModalsData> getAllCartDb() {
-        List<ModalsData> record_obj = new ArrayList<>();
-        record_obj.clear();
+    public List<ModalsData> getAllNotifications() {
+        List<ModalsData> notifications = new ArrayList<>();
+        notifications.clear();
         String selectQuery = "SELECT * FROM " + TABLE_NAME;
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
@@ -86,11 +86,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(5),
                         cursor.getString(6)
                 );
-                record_obj.add(note);
+                notifications.add(note);
             } while (cursor.moveToNext());
         }
-        Log.d("select_queryselect_query", String.valueOf(record_obj.size()));
-        return record_obj;
+        Log.d("select_queryselect_query", String.valueOf(notifications.size()));
+        return notifications;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.velrilor;
 
 /**
- * One stored notification, as DatabaseHelper.getAllCartDb reads it back.
+ * One stored notification, as DatabaseHelper.getAllNotifications reads it back.
  */
 public class ModalsData {
 

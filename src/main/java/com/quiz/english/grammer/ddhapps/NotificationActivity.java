@@ -40,7 +40,7 @@ public class NotificationActivity extends SoftlabsBaseActivity {
 
         // This replaces the empty list created with the field, and the adapter keeps this new
         // reference.
-        list=db.getAllCartDb();
+        list=db.getAllNotifications();
 
         listview.setAdapter(new Notificationadopter(this,list));
     }
