@@ -15,14 +15,14 @@ public interface GitHubService {
 
     @GET("FullForms.php")
     Call<User> get_data(
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
 
     @GET("grammerAPI.php?")
     Call<GrammerDTLModal> get_grammer_detail(
             @Query("ID") String ID,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
 
@@ -33,21 +33,21 @@ public interface GitHubService {
     @GET("QuestioOfTheDay.php?")
     Call<QotdModal> getQuestioOfTheDay(
             @Query("date") String date,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
     @GET("CurrentAffairs.php?")
     Call<CurrentaffairsModal> get_recent_affairs(
             @Query("date_is") String date_is,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
     @GET("QUIZBoard.php")
-    Call<QuizBoardModal> get_quiz_board_data(@HeaderMap HashMap<String, String> fk);
+    Call<QuizBoardModal> get_quiz_board_data(@HeaderMap HashMap<String, String> headers);
 
 
     @GET("one_word_subs.php")
-    Call<OneWordSubs> get_one_word_subsAPI(@HeaderMap HashMap<String, String> fk);
+    Call<OneWordSubs> get_one_word_subsAPI(@HeaderMap HashMap<String, String> headers);
 
 
     /**
@@ -56,13 +56,13 @@ public interface GitHubService {
     @GET("groupDiscussionAPI.php")
     Call<GroupData> groupDiscussionAPI(
             @Query("typeid") String typeid,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
     @GET("groupDiscussionAPIDetails.php")
     Call<GroupData> groupDiscussionDetailAPI(
             @Query("ID") String id,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
     /**
@@ -71,18 +71,18 @@ public interface GitHubService {
     @GET("hrinterviewAPI.php")
     Call<HrModal> getHRApi(
             @Query("ID") String typeid,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
     @GET("hrinterview_DtlAPI.php")
     Call<HrModal> getHRDetailApi(
             @Query("ID") String typeid,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
     @GET("conversationAPI.php")
     Call<ConversationData> get_conversationAPI(
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
     /**
@@ -92,7 +92,7 @@ public interface GitHubService {
     Call<QotdModal> update_fcm(
             @Query("fcm") String fcm,
             @Query("userid") String userid,
-            @HeaderMap HashMap<String, String> fk
+            @HeaderMap HashMap<String, String> headers
     );
 
 
