@@ -81,7 +81,7 @@ public class DashBoardFragment extends Fragment {
             // The adapter is created right after execute() starts the task. This holds because
             // onPostExecute runs on the main thread only after onCreateView returns, so adpts is
             // set by the time notifyDataSetChanged is called.
-            new LoadStoryboard().execute(webapis.BASE_URL + "modulesAPI.php?statusID=1&examsID=" + list.get(postion));
+            new LoadModules().execute(webapis.BASE_URL + "modulesAPI.php?statusID=1&examsID=" + list.get(postion));
             // The adapter shares the fragment's dash_list instance, so rows the task adds to it
             // show up once notifyDataSetChanged is called.
             adpts = new DashboardListview(getActivity(), dash_list);
@@ -334,7 +334,7 @@ public class DashBoardFragment extends Fragment {
     /**
      * Fills the shared dash_list on a background thread and refreshes the adapter on completion.
      */
-    public class LoadStoryboard extends AsyncTask<String, String, String> {
+    public class LoadModules extends AsyncTask<String, String, String> {
         String jsonData = "";
         Response response = null;
         /**

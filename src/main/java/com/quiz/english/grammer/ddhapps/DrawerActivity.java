@@ -226,15 +226,15 @@ public class DrawerActivity extends AppCompatActivity
         app_func = new Appfunctions();
         Webapis webapis = new Webapis();
         final String main_urls = webapis.BASE_URL + "dashboard.php";
-        final LoadStoryboard url = new LoadStoryboard();
-        url.execute(main_urls);
+        final LoadDashboard task = new LoadDashboard();
+        task.execute(main_urls);
 
         LayoutInflater inflaters = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflaters.inflate(R.layout.dash_header, null, false);
         // The header holding the banner pager is added before setAdapter, so it sits above the
         // dashboard rows as list position 0.
         list_dash.addHeaderView(v);
-        // The adapter keeps a reference to dash_list itself, so rows added later by LoadStoryboard
+        // The adapter keeps a reference to dash_list itself, so rows added later by LoadDashboard
         // appear after notifyDataSetChanged without a new adapter.
         adpts = new DashboardListview(this, dash_list);
         list_dash.setAdapter(adpts);
@@ -392,7 +392,7 @@ public class DrawerActivity extends AppCompatActivity
      * Loads the dashboard modules from the server into dash_list, then appends four fixed local
      * entries.
      */
-    public class LoadStoryboard extends AsyncTask<String, String, String> {
+    public class LoadDashboard extends AsyncTask<String, String, String> {
         ProgressDialog dialog = new ProgressDialog(DrawerActivity.this, R.style.TransparentProgressDialog);
         String title = null;
         okhttp3.Response responses = null;

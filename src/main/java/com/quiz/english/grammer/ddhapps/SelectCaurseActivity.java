@@ -93,7 +93,7 @@ public class SelectCaurseActivity extends AppCompatActivity {
         main_api=new Webapis().BASE_URL;
         if(app_func.isNetworkAvailable(SelectCaurseActivity.this)==true){
             no_data.setVisibility(View.GONE);
-            new LoadStoryboard().execute(main_api+"examsAPI.php?statusID=1");
+            new LoadCourses().execute(main_api+"examsAPI.php?statusID=1");
         }else{
             no_data.setVisibility(View.VISIBLE);
             no_data.setText("Internet error");
@@ -103,7 +103,7 @@ public class SelectCaurseActivity extends AppCompatActivity {
         no_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new LoadStoryboard().execute(main_api+"examsAPI.php?statusID=1");
+                new LoadCourses().execute(main_api+"examsAPI.php?statusID=1");
             }
         });
     }
@@ -113,7 +113,7 @@ public class SelectCaurseActivity extends AppCompatActivity {
      * Fetches EXAMS_DATA and fills `list` once the load ends. onPostExecute picks the grid or an error message based
      * only on whether jsonArray ended up non-empty.
      */
-    private class LoadStoryboard extends AsyncTask<String, String, String> {
+    private class LoadCourses extends AsyncTask<String, String, String> {
         String response_string = "";
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(SelectCaurseActivity.this);
