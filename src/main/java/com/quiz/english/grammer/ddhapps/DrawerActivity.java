@@ -427,8 +427,8 @@ public class DrawerActivity extends AppCompatActivity
                 for (int i = 0; i < jsoarrs.length(); i++) {
                     JSONObject json = jsoarrs.getJSONObject(i);
                     title = json.getString("title");
-                    String id = json.getString("logoID");
-                    DashboardModal dash_moda = new DashboardModal(title, id, "", "");
+                    String logo = json.getString("logoID");
+                    DashboardModal dash_moda = new DashboardModal(title, logo, "", "");
                     rows.add(dash_moda);
                 }
 
@@ -482,8 +482,8 @@ public class DrawerActivity extends AppCompatActivity
                 DashboardModal word_substitute = new DashboardModal("One word substitution", "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcQF2m4hYyyjGqXY6fcTPiaFHpd7wkZhaDLtZw&usqp=CAU", "0", "");
                 dash_list.add(word_substitute);
 
-                DashboardModal word_politys = new DashboardModal("Personality development", "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcQF2m4hYyyjGqXY6fcTPiaFHpd7wkZhaDLtZw&usqp=CAU", "0", "");
-                dash_list.add(word_politys);
+                DashboardModal personality = new DashboardModal("Personality development", "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcQF2m4hYyyjGqXY6fcTPiaFHpd7wkZhaDLtZw&usqp=CAU", "0", "");
+                dash_list.add(personality);
 
                 DashboardModal worlds = new DashboardModal("About World", "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcQF2m4hYyyjGqXY6fcTPiaFHpd7wkZhaDLtZw&usqp=CAU", "0", "");
                 dash_list.add(worlds);
@@ -513,8 +513,8 @@ public class DrawerActivity extends AppCompatActivity
         getMenuInflater().inflate(R.menu.drawer, menu);
         // The drawer header shows the stored email, or "Guest" when none is saved.
         PoppinsRegular text_is = findViewById(R.id.text_is);
-        SharedPreferences tokens = getSharedPreferences("user_login", MODE_PRIVATE);
-        String email = tokens.getString("email_id", "Guest");
+        SharedPreferences prefs = getSharedPreferences("user_login", MODE_PRIVATE);
+        String email = prefs.getString("email_id", "Guest");
         text_is.setText(email);
 
         return true;
@@ -564,7 +564,7 @@ public class DrawerActivity extends AppCompatActivity
 
 
         if (id == R.id.logout) {
-            logoutss();
+            logout();
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -580,7 +580,7 @@ public class DrawerActivity extends AppCompatActivity
      * Signs out of Google, then clears all login preferences except intro_done, so the intro is
      * not shown again. CLEAR_TOP with NEW_TASK restarts at the splash screen.
      */
-    void logoutss() {
+    void logout() {
         Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(
                 new ResultCallback<Status>() {
                     @Override
@@ -707,7 +707,7 @@ public class DrawerActivity extends AppCompatActivity
                     }
 
                     if (i == 5) {
-                        // Same sign-out sequence as logoutss; keep the two in step.
+                        // Same sign-out sequence as logout; keep the two in step.
                         Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(
                                 new ResultCallback<Status>() {
                                     @Override
@@ -831,24 +831,24 @@ public class DrawerActivity extends AppCompatActivity
             this.title = tttls;
         }
 
-        Object obj = null;
+        Object fragment = null;
 
         @Override
         public Fragment getItem(int position) {
             // getItem is called to instantiate the fragment for the given page.
 
             if (position == 0) {
-                obj = new BannersFragment(0, img_is, title);
+                fragment = new BannersFragment(0, img_is, title);
             } else if (position == 1) {
-                obj = new BannersFragment(1, img_is, title);
+                fragment = new BannersFragment(1, img_is, title);
             } else if (position == 2) {
-                obj = new BannersFragment(2, img_is, title);
+                fragment = new BannersFragment(2, img_is, title);
             } else if (position == 3) {
-                obj = new BannersFragment(3, img_is, "Question of the day");
+                fragment = new BannersFragment(3, img_is, "Question of the day");
             }
             // A position outside 0 to 3 returns the fragment built for the previous call, because
-            // obj is kept between calls.
-            return (Fragment) obj;
+            // fragment is kept between calls.
+            return (Fragment) fragment;
         }
 
         @Override
