@@ -370,7 +370,7 @@ public class DashBoardFragment extends Fragment {
                 JSONArray Jarray = Jobject.getJSONArray("MODULES_DATA");
                 for (int i = 0; i < Jarray.length(); i++) {
                     JSONObject object = Jarray.getJSONObject(i);
-                    String names = object.getString("ID");
+                    String id = object.getString("ID");
                     String code = object.getString("code");
                     // title ends up holding the last row's title; it stays "" when the array is
                     // empty or the request fails, which is how onPostExecute tells that nothing
@@ -378,7 +378,7 @@ public class DashBoardFragment extends Fragment {
                     title = object.getString("title");
                     String imgs = object.getString("logoID");
                     // Argument order maps JSON "title"→name, "logoID"→img, "ID"→ID, "code"→examID.
-                    DashboardModal mod = new DashboardModal(title, imgs, names, code);
+                    DashboardModal mod = new DashboardModal(title, imgs, id, code);
                     rows.add(mod);
                 }
             } catch (JSONException e) {

@@ -81,12 +81,12 @@ public class SelectCaurseActivity extends AppCompatActivity {
                 CourseModal modal=list.get(position);
                 // These extra keys must match the ones DrawerActivity reads; their spellings are
                 // kept as they stand.
-                Intent staintent = new Intent(SelectCaurseActivity.this, DrawerActivity.class);
-                staintent.putExtra("get_ids",modal.getID());
-                staintent.putExtra("title_name",modal.getTitle());
-                staintent.putExtra("img_is",modal.getLogoID());
-                staintent.putExtra("postions",position);
-                startActivity(staintent,  ActivityOptions.makeSceneTransitionAnimation(SelectCaurseActivity.this).toBundle());
+                Intent intent = new Intent(SelectCaurseActivity.this, DrawerActivity.class);
+                intent.putExtra("get_ids",modal.getID());
+                intent.putExtra("title_name",modal.getTitle());
+                intent.putExtra("img_is",modal.getLogoID());
+                intent.putExtra("postions",position);
+                startActivity(intent,  ActivityOptions.makeSceneTransitionAnimation(SelectCaurseActivity.this).toBundle());
             }
 
         });
@@ -168,8 +168,8 @@ public class SelectCaurseActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             dialog.dismiss();
             // The network is checked again after the load, so a connection that dropped
             // mid-request reports "Internet error" rather than a server error.
