@@ -102,10 +102,10 @@ public class LoginActivity extends SoftlabsBaseActivity implements GoogleApiClie
             String email = signInAccount.getEmail();
             String userId = signInAccount.getId();
             Log.d("oioioioi", signInAccount.getEmail());
-            SharedPreferences.Editor l = getSharedPreferences("user_login", MODE_PRIVATE).edit();
-            l.putString("id", userId);
-            l.putString("email_id", signInAccount.getEmail());
-            l.commit();
+            SharedPreferences.Editor editor = getSharedPreferences("user_login", MODE_PRIVATE).edit();
+            editor.putString("id", userId);
+            editor.putString("email_id", signInAccount.getEmail());
+            editor.commit();
 
             call_for_register(signInAccount.getEmail(), signInAccount.getId());
 
@@ -131,9 +131,9 @@ public class LoginActivity extends SoftlabsBaseActivity implements GoogleApiClie
     protected void onStart() {
         super.onStart();
 
-        SharedPreferences l = getSharedPreferences("user_login", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("user_login", MODE_PRIVATE);
 
-        if (l.contains("email_id")) {
+        if (prefs.contains("email_id")) {
             gotoProfile();
         } else {
             OptionalPendingResult<GoogleSignInResult> opResult = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
@@ -167,8 +167,8 @@ public class LoginActivity extends SoftlabsBaseActivity implements GoogleApiClie
 
     void call_for_register(String email, String id) {
 
-        Webapis apij = new Webapis();
-        String main_url = apij.BASE_URL;
+        Webapis webapis = new Webapis();
+        String main_url = webapis.BASE_URL;
         byte[] data = new byte[0];
         try {
             data = email.getBytes("UTF-8");
