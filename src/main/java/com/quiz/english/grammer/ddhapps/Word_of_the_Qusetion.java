@@ -28,7 +28,7 @@ import retrofit2.Response;
  */
 public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
 
-    QotdModal user;
+    QotdModal qotd;
 
     PoppinsRegular question;
     LinearLayout llts;
@@ -81,24 +81,24 @@ public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
                 response.code();
 
                 // The body is assumed to be a QotdModal with non-null data. Both the answer button
-                // and the adapter read user.data later, so user must be set before either is used.
-                user= (QotdModal)response.body();
+                // and the adapter read qotd.data later, so qotd must be set before either is used.
+                qotd= (QotdModal)response.body();
 
                 llts.setVisibility(View.VISIBLE);
 
                 // The separator and compact-mode flags exist only from API 24. Older devices fall
                 // back to the single-argument fromHtml.
-                if(Build.VERSION.SDK_INT>= 24) {
+                if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.N) {
 
-                    question.setText(Html.fromHtml(user.data.question,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST|  Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM |Html.FROM_HTML_MODE_COMPACT));
+                    question.setText(Html.fromHtml(qotd.data.question,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST|  Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM |Html.FROM_HTML_MODE_COMPACT));
                 }
                 else {
 
-                    question.setText(Html.fromHtml(user.data.question));
+                    question.setText(Html.fromHtml(qotd.data.question));
 
                 }
 
-                lv.setAdapter(new Listviewadopter(Word_of_the_Qusetion.this, user.data.answers_list));
+                lv.setAdapter(new Listviewadopter(Word_of_the_Qusetion.this, qotd.data.answers_list));
 
                 view_answers.setVisibility(View.VISIBLE);
 
@@ -108,7 +108,7 @@ public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
 
                         // The answer text is filled only on tap, so it stays blank until the user
                         // asks for it.
-                        ans.setText("Answer is :  "+user.data.answer);
+                        ans.setText("Answer is :  "+qotd.data.answer);
                         ans.setVisibility(View.VISIBLE);
                         selected_ans=1;
                         ((BaseAdapter)lv.getAdapter()).notifyDataSetChanged();
@@ -120,21 +120,20 @@ public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
 
             // On failure nothing changes on screen, and the answer button stays hidden.
             @Override
-            public <T> void onFailure(Call<T> b, Throwable t) {
+            public <T> void onFailure(Call<T> call, Throwable t) {
 
             }
         };
 
         // The first request argument is sent as an empty string.
-        String empty="";
-        make_call(responses, apiService.getQuestioOfTheDay(empty,client.getHeaders()));
+        make_call(responses, apiService.getQuestioOfTheDay("",client.getHeaders()));
 
     }
 
 
     /**
      * Adapter for answer options. Once selected_ans is 1, the option that matches
-     * user.data.answer, ignoring case, is drawn green and all others keep the default style.
+     * qotd.data.answer, ignoring case, is drawn green and all others keep the default style.
      */
     private class Listviewadopter extends BaseAdapter {
         List<String> list;
@@ -180,7 +179,7 @@ public class Word_of_the_Qusetion extends SoftlabsBaseActivity {
             // "View answer" sets it to 1.
             if(selected_ans==1){
 
-                if (user.data.answer.equalsIgnoreCase(list.get(position))) {
+                if (qotd.data.answer.equalsIgnoreCase(list.get(position))) {
                     llts.setBackgroundResource(R.drawable.green_bgs);
                     tts.setTextColor(Color.WHITE);
 
