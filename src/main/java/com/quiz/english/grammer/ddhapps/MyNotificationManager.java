@@ -28,7 +28,7 @@ public class MyNotificationManager {
     }
     public void displayNotification(String title, String body, Class<?> Activity) {
 
-        NotificationCompat.Builder builder= new NotificationCompat.Builder(mCtx, "Vocal_Notification_1")
+        NotificationCompat.Builder builder= new NotificationCompat.Builder(mCtx, Constants.CHANNEL_ID)
                 .setSmallIcon(R.drawable.like_icn)
                 .setContentTitle(title)
                 .setContentText(body);

@@ -25,7 +25,7 @@ WebView wv;
          wv=(WebView) findViewById(R.id.webs);
         wv.loadUrl("file:///android_asset/privicy.html");
         // skip straight to login once the policy has been accepted
-        final SharedPreferences prefs = getSharedPreferences("user_login", 0);
+        final SharedPreferences prefs = getSharedPreferences("user_login", MODE_PRIVATE);
         // Only the presence of the key matters, not its value, so any stored "policy" entry skips
         // this screen.
         if (prefs.contains("policy"))

@@ -75,7 +75,7 @@ public class SettingsActivity extends SoftlabsBaseActivity {
         // Theme_Material_Dialog_Alert exists only from API 21. Older devices take the default
         // dialog theme below. Both branches show the same message, and their only button just
         // dismisses the dialog.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle("Alert")
                     .setMessage("Some minor changes will be finished next week build release")
