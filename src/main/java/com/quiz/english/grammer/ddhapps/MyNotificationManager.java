@@ -26,14 +26,14 @@ public class MyNotificationManager {
         }
         return mInstance;
     }
-    public void displayNotification(String title, String body, Class<?> Activity) {
+    public void displayNotification(String title, String body, Class<?> activity) {
 
         NotificationCompat.Builder builder= new NotificationCompat.Builder(mCtx, Constants.CHANNEL_ID)
                 .setSmallIcon(R.drawable.like_icn)
                 .setContentTitle(title)
                 .setContentText(body);
 
-        Intent intent=new Intent(mCtx, Activity);
+        Intent intent=new Intent(mCtx, activity);
         PendingIntent pendingIntent=PendingIntent.getActivity(mCtx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);
