@@ -26,7 +26,6 @@ import com.velrilor.DatabaseHelper;
 
 import java.util.Date;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -51,15 +50,14 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         Log.e("dhand", "dhdhdhdhdhhdhddhd");
-        Map<String,String> mp = remoteMessage.getData();
-        JSONObject object = new JSONObject(mp);
+        Map<String,String> data = remoteMessage.getData();
+        JSONObject object = new JSONObject(data);
         SharedPreferences pref =  getSharedPreferences("user_login", MODE_PRIVATE);
         Log.e("dhand",String.valueOf(object));
         // A notification is shown only when the "user_login" preferences hold an email_id and some
         // key or value in the payload contains "channel_id". The check is a substring match on the
         // whole JSON text, not a key lookup.
         if(pref.contains("email_id") && object.toString().contains("channel_id")){
-            Context cont = getApplicationContext();
 
             // A payload without description, title or type makes getString throw, and the catch
             // drops the message with no notification and no log.
@@ -135,8 +133,6 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         String NOTIFICATION_CHANNEL_ID = "channel-01";
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        Random test_n = new Random();
 
         // A random ID in 1..999999 lets notifications stack on O and above, though two messages
         // can collide and one then replaces the other.
