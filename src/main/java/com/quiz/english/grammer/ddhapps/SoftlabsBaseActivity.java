@@ -183,11 +183,11 @@ public class SoftlabsBaseActivity extends AppCompatActivity {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(SoftlabsBaseActivity.this);
         } else {
-            goToNextLevel();
+            reloadInterstitial();
         }
     }
 
-    private void goToNextLevel() {
+    private void reloadInterstitial() {
         // A new load starts only when no ad is currently held, which avoids replacing one that is
         // ready.
         if(mInterstitialAd==null){
