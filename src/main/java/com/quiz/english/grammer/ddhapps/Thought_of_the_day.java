@@ -88,10 +88,10 @@ public class Thought_of_the_day extends SoftlabsBaseActivity {
             {
                 e.printStackTrace();
             }
-            catch (IOException i)
+            catch (IOException e)
             {
-                i.printStackTrace();
-            }catch (Exception i){}
+                e.printStackTrace();
+            }catch (Exception e){}
             return title;
         }
 
