@@ -53,12 +53,12 @@ public class WordGames extends AppCompatActivity {
         }
         public static class ViewHolder extends RecyclerView.ViewHolder {
             CardView card;
-            PoppinsRegular mTextView, price;
+            PoppinsRegular mTextView, tab_name;
 
             public ViewHolder(View v) {
                 super(v);
                 card = (CardView) v.findViewById(R.id.card_view);
-                price = (PoppinsRegular) v.findViewById(R.id.tab_name);
+                tab_name = (PoppinsRegular) v.findViewById(R.id.tab_name);
             }
         }
 
