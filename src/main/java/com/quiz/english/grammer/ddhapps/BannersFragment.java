@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.softlabsindia.custom.Appfunctions;
 import com.softlabsindia.custom.PoppinsMedium;
 import com.softlabsindia.custom.Word_of_the_day;
 
@@ -56,7 +55,6 @@ public class BannersFragment extends Fragment {
         PoppinsMedium name_ttls = (PoppinsMedium) v.findViewById(R.id.name_ttls);
         ImageView logo = (ImageView) v.findViewById(R.id.logo);
         llts = (LinearLayout) v.findViewById(R.id.llts);
-        new Appfunctions();
         // Position 0 keeps whatever logo the layout defines, since only the other positions set an
         // image.
         if (postion == 0) {
