@@ -419,13 +419,13 @@ public class DrawerActivity extends AppCompatActivity
                 Request request = new Request.Builder().url(strings[0]).build();
                 responses = client.newCall(request).execute();
                 jsonData = responses.body().string();
-                JSONObject jsondata = new JSONObject(jsonData);
-                version = jsondata.getInt("version");
-                JSONArray jsoarrs = jsondata.getJSONArray("MODULES_DATA");
+                JSONObject dashboard = new JSONObject(jsonData);
+                version = dashboard.getInt("version");
+                JSONArray modules = dashboard.getJSONArray("MODULES_DATA");
                 // title ends up holding the last module's title and is the task's result. An empty
                 // array, a JSON error or an IO error leaves it null.
-                for (int i = 0; i < jsoarrs.length(); i++) {
-                    JSONObject json = jsoarrs.getJSONObject(i);
+                for (int i = 0; i < modules.length(); i++) {
+                    JSONObject json = modules.getJSONObject(i);
                     title = json.getString("title");
                     String logo = json.getString("logoID");
                     DashboardModal dash_moda = new DashboardModal(title, logo, "", "");
@@ -826,9 +826,9 @@ public class DrawerActivity extends AppCompatActivity
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         String title, img_is;
 
-        public SectionsPagerAdapter(FragmentManager fm, String tttls) {
+        public SectionsPagerAdapter(FragmentManager fm, String title) {
             super(fm);
-            this.title = tttls;
+            this.title = title;
         }
 
         Object fragment = null;
