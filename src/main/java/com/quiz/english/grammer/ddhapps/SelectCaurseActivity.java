@@ -202,10 +202,10 @@ public class SelectCaurseActivity extends AppCompatActivity {
         Context ctx;
         List<CourseModal> list=new ArrayList<>();
 
-        public Customadpts(SelectCaurseActivity selectCaurseActivity, List<CourseModal> names) {
+        public Customadpts(SelectCaurseActivity selectCaurseActivity, List<CourseModal> courses) {
             ctx=selectCaurseActivity;
             inflater=LayoutInflater.from(selectCaurseActivity);
-            list=names;
+            list=courses;
         }
 
         public int getCount()
