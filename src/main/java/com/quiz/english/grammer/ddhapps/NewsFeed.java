@@ -277,7 +277,7 @@ public class NewsFeed extends SoftlabsBaseActivity {
         Context ctx;
         LayoutInflater inflater;
         List<NewsModals> list = new ArrayList<>();
-        List<SYNONYMS_ANTONYMS.synmODAL> orig;
+        List<SYNONYMS_ANTONYMS.SynonymModal> orig;
 
         public Listviewadopter(NewsFeed newsFeed, List<NewsModals> list) {
             ctx = newsFeed;

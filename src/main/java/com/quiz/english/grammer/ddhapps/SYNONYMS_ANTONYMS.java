@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchView.OnQueryTextListener{
     ListView lv;
     Listviewadopter adpts;
-    List<synmODAL> list = new ArrayList<>();
+    List<SynonymModal> list = new ArrayList<>();
     String id = "";
     String examid = "";
     LinearLayout bookmark_llts;
@@ -216,7 +216,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
         Response responses = null;
         ProgressDialog dialog = new ProgressDialog(SYNONYMS_ANTONYMS.this, R.style.TransparentProgressDialog);
         String title = "";
-        List<synmODAL> rows = new ArrayList<>();
+        List<SynonymModal> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -249,7 +249,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
 
                     // Tag line and definition are not part of this response, and the bookmark
                     // status is always "0", so every row here shows the blue star.
-                    synmODAL item = new synmODAL(ID, title, "", "", SimilarWord, OppositeWords, "0");
+                    SynonymModal item = new SynonymModal(ID, title, "", "", SimilarWord, OppositeWords, "0");
                     // Collected here; the list the adapter holds changes only in onPostExecute.
                     rows.add(item);
                 }
@@ -281,10 +281,10 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
     private class Listviewadopter extends BaseAdapter implements Filterable {
         Context ctx;
         LayoutInflater inflater;
-        List<synmODAL> list = new ArrayList<>();
-        List<synmODAL> orig;
+        List<SynonymModal> list = new ArrayList<>();
+        List<SynonymModal> orig;
 
-        public Listviewadopter(SYNONYMS_ANTONYMS ctx, List<synmODAL> list) {
+        public Listviewadopter(SYNONYMS_ANTONYMS ctx, List<SynonymModal> list) {
             this.ctx = ctx;
             this.inflater = LayoutInflater.from(ctx);
             this.list = list;
@@ -297,7 +297,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
             view = inflater.inflate(R.layout.rootword_learn_cust, null);
             PoppinsRegular ttls = view.findViewById(R.id.ttls);
             ImageView star_icn = view.findViewById(R.id.star_icn);
-            synmODAL mod = list.get(i);
+            SynonymModal mod = list.get(i);
             ttls.setText(mod.getTitle());
             // Only the exact text "1" (any case) counts as bookmarked; anything else, including
             // "0", shows the other star.
@@ -326,7 +326,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     final FilterResults filterResults = new FilterResults();
-                    final ArrayList<synmODAL> results = new ArrayList<synmODAL>();
+                    final ArrayList<SynonymModal> results = new ArrayList<SynonymModal>();
                     if (orig == null) {
                         // orig keeps a reference to the activity's loaded list, not a copy, so a
                         // later reload into that list is also seen by filtering.
@@ -334,7 +334,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
                     }
                     if (constraint != null) {
                         if (orig != null && orig.size() > 0) {
-                            for (final synmODAL g : orig) {
+                            for (final SynonymModal g : orig) {
                                 // Matching is a case-insensitive substring test on the title only;
                                 // a null title throws here.
                                 if (g.getTitle().toLowerCase()
@@ -354,7 +354,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
                 protected void publishResults(CharSequence constraint, FilterResults filterResults) {
                     // From here on the adapter shows the filtered list, while the activity's list
                     // field still holds the full set.
-                    list = (List<synmODAL>) filterResults.values;
+                    list = (List<SynonymModal>) filterResults.values;
                     notifyDataSetChanged();
                 }
             };
@@ -381,7 +381,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
      * Row model; ID, title, SimilarWord and OppositeWords come from the server, the other fields
      * are set by the caller.
      */
-    public class synmODAL {
+    public class SynonymModal {
         public String ID;
         public String title;
         public String tag_line;
@@ -431,7 +431,7 @@ public class SYNONYMS_ANTONYMS extends SoftlabsBaseActivity  implements SearchVi
         public void setBookmarks_statusID(String bookmarks_statusID) {
             this.bookmarks_statusID = bookmarks_statusID;
         }
-        public synmODAL(String ID, String title, String tag_line, String defination, String similarWord, String oppositeWords, String bookmarks_statusID) {
+        public SynonymModal(String ID, String title, String tag_line, String defination, String similarWord, String oppositeWords, String bookmarks_statusID) {
             this.ID = ID;
             this.title = title;
             this.tag_line = tag_line;
