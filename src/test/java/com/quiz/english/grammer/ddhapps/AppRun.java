@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -74,11 +75,20 @@ public abstract class AppRun {
 
     /** Opens a screen with extras given as name, value pairs. */
     protected static <T extends Activity> T open(Class<T> screen, String... extras) {
+        return start(screen, intent(screen, extras));
+    }
+
+    /** Sets a screen up like open, but hands back its controller, to recreate or destroy it. */
+    protected static <T extends Activity> ActivityController<T> setUp(Class<T> screen, String... extras) {
+        return Robolectric.buildActivity(screen, intent(screen, extras)).setup();
+    }
+
+    private static Intent intent(Class<? extends Activity> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return start(screen, intent);
+        return intent;
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {

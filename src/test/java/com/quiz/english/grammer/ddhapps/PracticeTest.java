@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
@@ -22,8 +21,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -133,8 +130,7 @@ public class PracticeTest extends AppRun {
     @Test
     public void gkLearningListStaysAfterRotation() {
         signIn("2001", "asha@example.com");
-        ActivityController<GK_Learn_Activity> learn = Robolectric.buildActivity(GK_Learn_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GK_Learn_Activity.class).putExtra("typle_is", "1")).setup();
+        ActivityController<GK_Learn_Activity> learn = setUp(GK_Learn_Activity.class, "typle_is", "1");
         waitForText(learn.get(), "Chandrayaan-3 lands near the Moon's south pole");
         learn.recreate();
         waitForText(learn.get(), "Chandrayaan-3 lands near the Moon's south pole");
@@ -218,8 +214,7 @@ public class PracticeTest extends AppRun {
     @Test
     public void groupDiscussionAnswersStayAfterTheScreenIsRecreated() {
         signIn("2001", "asha@example.com");
-        ActivityController<Group_Discussion> topics = Robolectric.buildActivity(Group_Discussion.class,
-                new Intent(RuntimeEnvironment.getApplication(), Group_Discussion.class).putExtra("id", "").putExtra("examid", "")).setup();
+        ActivityController<Group_Discussion> topics = setUp(Group_Discussion.class, "id", "", "examid", "");
         waitForText(topics.get(), "Should exams be held online?");
         clickText(topics.get(), "Should exams be held online?");
         waitForText(topics.get(), "Priya (2024-03-02)");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -24,8 +23,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,8 +114,7 @@ public class QuizTest extends AppRun {
     @Test
     public void comprehensionWithoutQuestionsOrNetworkAndTheClockPastTenMinutes() throws InterruptedException {
         signIn("2001", "meera@example.com");
-        ActivityController<Comprenhsivedetail_Activity> controller = Robolectric.buildActivity(Comprenhsivedetail_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Comprenhsivedetail_Activity.class).putExtra("item_id", "2")).setup();
+        ActivityController<Comprenhsivedetail_Activity> controller = setUp(Comprenhsivedetail_Activity.class, "item_id", "2");
         Comprenhsivedetail_Activity detail = controller.get();
         waitForText(detail, "The Lighthouse Keeper");
         click(detail, R.id.my_progress_llts);
@@ -210,8 +206,7 @@ public class QuizTest extends AppRun {
         signIn("2001", "meera@example.com");
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<PREVIOUS_YEAR_PRACTICEActivity> papers = Robolectric.buildActivity(PREVIOUS_YEAR_PRACTICEActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PREVIOUS_YEAR_PRACTICEActivity.class).putExtra("ttls", "English").putExtra("id", "").putExtra("examid", "")).setup();
+        ActivityController<PREVIOUS_YEAR_PRACTICEActivity> papers = setUp(PREVIOUS_YEAR_PRACTICEActivity.class, "ttls", "English", "id", "", "examid", "");
         ShadowPausedAsyncTask.overrideExecutor(null);
         Dialog loading = ShadowDialog.getLatestDialog();
         papers.recreate();

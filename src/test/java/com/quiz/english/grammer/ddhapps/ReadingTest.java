@@ -121,15 +121,12 @@ public class ReadingTest extends AppRun {
     @Test
     public void newsSpeechIsShutDownWhenTheScreenCloses() {
         signIn("1001", "reader@example.com");
-        ActivityController<NewsDetailsActivity> article = Robolectric.buildActivity(NewsDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra("ids", "1")).setup();
+        ActivityController<NewsDetailsActivity> article = setUp(NewsDetailsActivity.class, "ids", "1");
         waitForText(article.get(), "Schools add coding to the timetable");
         article.pause().stop().destroy();
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
 
-        ActivityController<News_Feed_Detail_Activity> word = Robolectric.buildActivity(News_Feed_Detail_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), News_Feed_Detail_Activity.class)
-                        .putExtra("examid", "").putExtra("moduleID", "").putExtra("chapterID", "2").putExtra("stringID", "Scrutiny")).setup();
+        ActivityController<News_Feed_Detail_Activity> word = setUp(News_Feed_Detail_Activity.class, "examid", "", "moduleID", "", "chapterID", "2", "stringID", "Scrutiny");
         waitForText(word.get(), "Close and careful examination.");
         word.pause().stop().destroy();
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
