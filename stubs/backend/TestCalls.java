@@ -24,7 +24,15 @@ class TestCalls {
         // The passages are listed without a module or for an exam module; a module id that names none has none.
         server.on("comprehensionAPI.php", r -> record("COMPREHENSIONS_DATA", r.param("moduleID").isEmpty()
                 || !store.where("exam_modules", "ID", r.param("moduleID")).isEmpty() ? store.records("comprehensions") : List.of()));
-        server.on("comprehension_DtlAPI.php", r -> record("COMPREHENSIONS_DATA", store.where("comprehensions", "ID", r.param("ID"))));
+        server.on("comprehension_DtlAPI.php", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> passage : store.where("comprehensions", "ID", r.param("ID"))) {
+                Map<String, Object> row = new LinkedHashMap<>(passage);
+                row.put("bookmarks_statusID", store.bookmarked(r.param("userID"), "COMPREHENSIONS", r.param("ID")));
+                rows.add(row);
+            }
+            return record("COMPREHENSIONS_DATA", rows);
+        });
         server.on("Cmp-Ques-API.php", r -> {
             List<Map<String, Object>> questions = store.where("comprehension_questions", "compID", r.param("chapterID"));
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -54,7 +62,8 @@ class TestCalls {
                     skipped += result.equals("skipped") ? 1 : 0;
                     saved.add(record("userID", r.param("userID"), "compID", r.param("compID"), "quesID", quesID, "answID", answID, "result", result));
                 }
-                store.saved("comprehension_results").add(record("userID", r.param("userID"), "compID", r.param("compID"), "testTM", r.param("testTM"),
+                store.saved("comprehension_results").add(record("userID", r.param("userID"), "examsID", r.param("examsID"), "moduleID", r.param("moduleID"),
+                        "compID", r.param("compID"), "testTM", r.param("testTM"),
                         "right", right, "wrong", wrong, "skipped", skipped));
             }
             int total = right + wrong + skipped;

@@ -165,6 +165,8 @@ public class ComprehensiveActivity extends SoftlabsBaseActivity {
                 public void onClick(View view) {
                     Intent it = new Intent(ctx, Comprenhsivedetail_Activity.class);
                     it.putExtra("item_id", mod.getID());
+                    it.putExtra("moduleID", module);
+                    it.putExtra("examid", examid);
 
                     startActivity(it, ActivityOptions
                             .makeSceneTransitionAnimation(ComprehensiveActivity.this).toBundle());

@@ -76,8 +76,11 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
         setContentView(R.layout.activity_comprenhsivedetail_);
         Toolbar toolbars = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbars);
-        // item_id must be in the extras. A missing extras bundle makes this line throw.
+        // item_id, moduleID and examid come in the extras. A missing extras bundle makes this line
+        // throw.
         ID = getIntent().getExtras().getString("item_id");
+        moduleID = getIntent().getExtras().getString("moduleID");
+        examid = getIntent().getExtras().getString("examid");
         app_func = new Appfunctions();
         no_datas = (PoppinsRegular) findViewById(R.id.no_data);
         next_llts = (LinearLayout) findViewById(R.id.next_llts);
@@ -283,6 +286,7 @@ public class Comprenhsivedetail_Activity extends SoftlabsBaseActivity {
                     bottom_line = obj.getString("bottom_line");
                     paragrah_1 = obj.getString("paragrah_1");
                     paragrah_2 = obj.getString("paragrah_2");
+                    bookmarks_statusID = obj.getInt("bookmarks_statusID");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

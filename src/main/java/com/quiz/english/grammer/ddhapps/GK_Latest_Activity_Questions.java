@@ -68,11 +68,12 @@ public class GK_Latest_Activity_Questions extends SoftlabsBaseActivity implement
     LinearLayout pre_btn,next_llts;
     ListView lv;
          /**
-          * The default of 100 matches no answer row, so nothing is highlighted until the user
-          * taps.
+          * 100 matches no answer row. next_question sets it to the row of the answer already
+          * chosen for the shown question, so that row starts highlighted.
           */
          int current_pos=0,sel_pos=100;
          Timer timer ;
+         CountDownTimer countDown;
     private boolean mStarted;
     private boolean blink;
     Custadpts adpts;
@@ -355,9 +356,12 @@ int hour=0,min=0,sec=0;
         // secondsID is an int, and it is multiplied by 1000 as an int before it is widened to
         // long. For example, 90 gives 90000 ms.
         long new_times = mod.getSecondsID() * 1000;
-        // Every call starts a new CountDownTimer, and the earlier ones are never cancelled. All of
-        // them write to count_down.
-        new CountDownTimer(new_times,1000) {
+        // Every call starts a new CountDownTimer and cancels the one before, so only the shown
+        // question's countdown writes to count_down.
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        countDown = new CountDownTimer(new_times,1000) {
             public void onTick(long millisUntilFinished) {
                 // This shows the remaining time as mm:ss with the hours taken out. For 90000 ms: 1
                 // minute minus 0 hours' worth of minutes is 1, and 90 seconds minus 60 is 30, so
@@ -371,8 +375,13 @@ int hour=0,min=0,sec=0;
             public void onFinish() {
                 count_down.setText("00:00");
             } }.start();
-        // The adapter gets the field current_pos, not the parameter. sel_pos is still 100 from its
-        // field default, which matches no row index, so no answer starts highlighted.
+        sel_pos=100;
+        for (int i = 0; i < mod.getAns_lists().length(); i++) {
+            if (mod.getAns_lists().optJSONObject(i).optString("ansID").equals(mod.getAnswer_is())) {
+                sel_pos = i;
+            }
+        }
+        // The adapter gets the field current_pos, not the parameter.
         adpts  = new Custadpts(this,mod.getAns_lists(),this.current_pos,sel_pos);
         lv.setAdapter(adpts);
         // The listener captures this question's model, so the explanation screen always shows the
@@ -726,9 +735,12 @@ int hour=0,min=0,sec=0;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closing or submitting only finishes the screen, so the clock stops here.
+        // Closing or submitting only finishes the screen, so the clocks stop here.
         if (timer != null) {
             timer.cancel();
+        }
+        if (countDown != null) {
+            countDown.cancel();
         }
     }
 

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,13 +46,18 @@ public class PracticeTest extends AppRun {
      * run, as a device's network would: GK_Latest_Activity_Questions makes its question grid in
      * that frame (onCreateOptionsMenu), and its load needs the grid.
      */
-    private static Activity afterFirstFrame(Supplier<Activity> opening) {
+    private static <T> T afterFirstFrame(Supplier<T> opening) {
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        Activity screen = opening.get();
+        T screen = opening.get();
         ShadowPausedAsyncTask.overrideExecutor(null);
         held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         return screen;
+    }
+
+    /** Runs the main looper's clock on by the given time. */
+    private static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Waits for the toast, then clears it so that the same toast can be awaited again. */
@@ -79,7 +87,17 @@ public class PracticeTest extends AppRun {
         clickText(test, "ISRO");
         click(test, R.id.next_btn);
         waitForText(test, "In which year did Chandrayaan-3 land on the Moon?");
+        // Question 2's 45 seconds run out, and question 1's countdown no longer writes over them.
+        pass(46500);
+        assertEquals("00:00", ((TextView) test.findViewById(R.id.count_down)).getText().toString());
         clickText(test, "2022");
+        // Back on question 1, the answer chosen there is highlighted.
+        click(test, R.id.pre_btn);
+        waitForText(test, "Which agency launched Chandrayaan-3?");
+        ListView answers = test.findViewById(R.id.list);
+        assertEquals(R.drawable.liset_sel_green, shadowOf(answers.getAdapter().getView(1, null, answers).findViewById(R.id.llts).getBackground()).getCreatedFromResId());
+        click(test, R.id.next_btn);
+        waitForText(test, "In which year did Chandrayaan-3 land on the Moon?");
         click(test, R.id.explain);
         waitForText(next(test), "The lander touched down on 23 August 2023.");
 
@@ -232,13 +250,15 @@ public class PracticeTest extends AppRun {
     }
 
     @Test
-    public void gkChapterWithoutNoteSkippedAnswersAndNoBookmarks() {
+    public void gkChapterWithoutNoteSkippedAnswersAndNoBookmarks() throws InterruptedException {
         signIn("2001", "asha@example.com");
         Activity notes = open(GK_INSRUCTIONS_ACTIVITY.class, "chapterID", "4", "title", "World Geography", "moduleID", "", "examid", "");
         toast("No data available");
         assertFalse(text(notes).contains("Start"));
 
-        Activity test = afterFirstFrame(() -> open(GK_Latest_Activity_Questions.class, "chapterID", "3", "title", "Indian Constitution", "moduleID", "", "examid", ""));
+        ActivityController<GK_Latest_Activity_Questions> controller = afterFirstFrame(() -> setUp(GK_Latest_Activity_Questions.class,
+                "chapterID", "3", "title", "Indian Constitution", "moduleID", "", "examid", ""));
+        GK_Latest_Activity_Questions test = controller.get();
         waitForText(test, "Who chaired the drafting committee of the Constitution?");
         click(test, R.id.submit);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -246,6 +266,16 @@ public class PracticeTest extends AppRun {
         String report = text(next(test));
         assertTrue(report.contains("0 out of 2\n2 out of 2"));
         assertEquals(2, server.store.saved("gk_results").get(0).get("skippedID"));
+        // Once the submitted test's screen is gone, neither its clock nor its countdown runs on.
+        controller.pause().stop().destroy();
+        idle();
+        int sec = test.sec;
+        String countDown = ((TextView) test.findViewById(R.id.count_down)).getText().toString();
+        pass(61000);
+        Thread.sleep(1500);
+        idle();
+        assertEquals(sec, test.sec);
+        assertEquals(countDown, ((TextView) test.findViewById(R.id.count_down)).getText().toString());
 
         waitForText(open(GK_Learn_Bookmark.class, "moduleID", "", "examid", ""), "No bookmarks");
     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -74,10 +75,8 @@ public class QuizTest extends AppRun {
     @Test
     public void comprehensionIsReadAnsweredScoredAndBookmarked() {
         signIn("2001", "meera@example.com");
-        Activity dashboard = open(DrawerActivity.class);
-        waitForText(dashboard, "Comprehensions ");
-        clickText(dashboard, "Comprehensions ");
-        Activity list = next(dashboard);
+        // As the exam's dashboard opens its comprehension module.
+        Activity list = open(ComprehensiveActivity.class, "id", "22", "examid", "2");
         waitForText(list, "A Walk in the Rain");
         clickText(list, "A Walk in the Rain");
         Activity detail = next(list);
@@ -102,13 +101,19 @@ public class QuizTest extends AppRun {
         Activity report = started(detail);
         assertTrue(text(report).contains("33\n1\n3\n1\n3\n1 out of 3\n1 out of 3\n1 out of 3\n"));
         Map<String, Object> result = server.store.saved("comprehension_results").get(0);
-        assertEquals(List.of("2001", "1", 1, 1, 1), List.of(result.get("userID"), result.get("compID"), result.get("right"), result.get("wrong"), result.get("skipped")));
+        assertEquals(List.of("2001", "2", "22", "1", 1, 1, 1), List.of(result.get("userID"), result.get("examsID"), result.get("moduleID"), result.get("compID"),
+                result.get("right"), result.get("wrong"), result.get("skipped")));
         assertTrue(((String) result.get("testTM")).matches("\\d\\d:\\d\\d"));
 
         Activity bookmarks = open(Comprihensive_Bookmark.class, "examid", "", "moduleID", "");
         waitForText(bookmarks, "A Walk in the Rain");
         clickText(bookmarks, "A Walk in the Rain");
-        waitForText(next(bookmarks), "Meera had always disliked the monsoon.");
+        Activity marked = next(bookmarks);
+        waitForText(marked, "Meera had always disliked the monsoon.");
+        assertEquals(R.drawable.yellow_star, shadowOf(((ImageView) marked.findViewById(R.id.bookmark_icn)).getDrawable()).getCreatedFromResId());
+        click(marked, R.id.bookmark_icn);
+        waitForToast("Un-Bookmarked");
+        assertEquals(List.of(), server.store.bookmarks("2001", "COMPREHENSIONS"));
     }
 
     @Test
