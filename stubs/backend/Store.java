@@ -93,4 +93,11 @@ public class Store {
         }
         return record;
     }
+
+    /** A copy of the record with the given fields added: key, value, key, value... */
+    public static Map<String, Object> with(Map<String, Object> record, Object... fields) {
+        Map<String, Object> copy = new LinkedHashMap<>(record);
+        copy.putAll(record(fields));
+        return copy;
+    }
 }

@@ -5,6 +5,7 @@ package backend;
 
 import static backend.Store.record;
 import static backend.Store.text;
+import static backend.Store.with;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,9 +28,7 @@ class TestCalls {
         server.on("comprehension_DtlAPI.php", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> passage : store.where("comprehensions", "ID", r.param("ID"))) {
-                Map<String, Object> row = new LinkedHashMap<>(passage);
-                row.put("bookmarks_statusID", store.bookmarked(r.param("userID"), "COMPREHENSIONS", r.param("ID")));
-                rows.add(row);
+                rows.add(with(passage, "bookmarks_statusID", store.bookmarked(r.param("userID"), "COMPREHENSIONS", r.param("ID"))));
             }
             return record("COMPREHENSIONS_DATA", rows);
         });

@@ -4,9 +4,9 @@
 package backend;
 
 import static backend.Store.record;
+import static backend.Store.with;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -173,12 +173,5 @@ class VocabularyCalls {
 
         server.on("one_word_subs.php", r -> record("data", store.records("one_word_subs")));
         server.on("FullForms.php", r -> record("DATA", store.records("full_forms")));
-    }
-
-    /** A copy of the record with the given fields added: key, value, key, value... */
-    private static Map<String, Object> with(Map<String, Object> record, Object... fields) {
-        Map<String, Object> copy = new LinkedHashMap<>(record);
-        copy.putAll(record(fields));
-        return copy;
     }
 }

@@ -1,17 +1,13 @@
 package com.quiz.english.grammer.ddhapps;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -32,7 +28,7 @@ public class AppStart extends AppRun {
     @Test
     public void start() throws IOException {
         Activity splash = show(open(Splashscreen.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pass(2000);
         Activity policy = show(next(splash));
         click(policy, R.id.agree);
         Activity login = show(next(policy));

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +33,6 @@ import com.softlabsindia.custom.Word_of_the_day;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -240,7 +238,7 @@ public class DashboardTest extends AppRun {
         assertEquals(Map.of("intro_done", "ok"), dashboard.getSharedPreferences("user_login", 0).getAll());
         assertTrue(dashboard.isFinishing());
         Activity splash = next(dashboard);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pass(2000);
         Activity policy = next(splash);
         click(policy, R.id.agree);
         assertEquals(LoginActivity.class, next(policy).getClass());

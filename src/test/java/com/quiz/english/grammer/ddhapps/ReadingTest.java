@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -271,7 +269,7 @@ public class ReadingTest extends AppRun {
         host.pause().resume();
         click(host.get(), R.id.play_sound);
         assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(practice.player).getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pass(1000);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(practice.player).getState());
     }
 

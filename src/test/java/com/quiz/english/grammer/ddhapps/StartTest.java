@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +16,7 @@ public class StartTest extends AppRun {
 
     private static Activity policyAfterSplash() {
         Activity splash = open(Splashscreen.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pass(2000);
         assertTrue(splash.isFinishing());
         return next(splash);
     }
